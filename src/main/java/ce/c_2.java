@@ -1,0 +1,34 @@
+package ce;
+
+import java.security.cert.Certificate;
+import java.util.List;
+
+import javax.net.ssl.X509TrustManager;
+
+import uc.g_2;
+import uc.l_2;
+
+import zd.m_2;
+
+public abstract class c_2 {
+    public static final a_2 a = new a_2(null);
+
+    public abstract List<Certificate> a(List<? extends Certificate> list, String str);
+
+    public static final class a_2 {
+        private a_2() {
+        }
+
+        /**
+         * The marker argument is never read; this constructor only delegates to the private one.
+         */
+        public a_2(g_2 marker) {
+            this();
+        }
+
+        public final c_2 a(X509TrustManager trustManager) {
+            l_2.f(trustManager, "trustManager");
+            return m_2.a.g().c(trustManager);
+        }
+    }
+}

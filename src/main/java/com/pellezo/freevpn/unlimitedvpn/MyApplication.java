@@ -1,0 +1,360 @@
+package com.pellezo.freevpn.unlimitedvpn;
+
+import android.app.Activity;
+import android.app.Application;
+import android.os.Build;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.FrameLayout;
+
+import androidx.work.Configuration;
+
+import com.facebook.ads.InterstitialAd;
+import com.google.android.gms.ads.MobileAds;
+
+import java.util.Arrays;
+import java.util.Iterator;
+import java.util.Map;
+
+import ads.NativeAdManager;
+import ads.AdManager;
+import ads.NetworkUtil;
+
+import app.roomdb.DbHelper;
+import logging.AppLogger;
+
+import settings.BannerAdManager;
+import settings.InterstitialAdManager;
+
+import t5.b_2;
+
+import uc.b0_2;
+import uc.g_2;
+import uc.l_2;
+
+/**
+ * Application-wide holder of the ad managers. They are static and set only in onCreate, so until
+ * it runs the getters return null, which the load and show methods check for.
+ */
+public final class MyApplication extends Application implements Configuration.Provider {
+    public static final Companion Companion = new Companion(null);
+    private static NativeAdManager appOpenAdManager;
+    private static boolean isAdsDisabled;
+    private static AdManager interstitialAdManager;
+    private static MyApplication instance;
+    private BannerAdManager consentManager;
+    /**
+     * Chooses the ad path: 1 prefers NativeAdManager, 2 prefers AdManager, and any other value
+     * makes the mode-based show methods do nothing. It is never changed in this class and both
+     * managers receive it.
+     */
+    private static int adMode = 1;
+    private final String logTag = "alexTag %s";
+
+    public static final NativeAdManager getAppOpenAdManager() {
+        return appOpenAdManager;
+    }
+
+    public static final int getAdMode() {
+        return adMode;
+    }
+
+    public static final AdManager getInterstitialAdManager() {
+        return interstitialAdManager;
+    }
+
+    public static final MyApplication getInstance() {
+        return instance;
+    }
+
+    public static final boolean isAdsDisabled() {
+        return isAdsDisabled;
+    }
+
+    private final void setupPlaceholder() {
+    }
+
+    private static final void logAdapterStatus(b_2 initializationStatus) {
+        l_2.f(initializationStatus, "initializationStatus");
+        Map<String, t5.a_2> adapterStatusMap = initializationStatus.a();
+        l_2.e(adapterStatusMap, "getAdapterStatusMap(...)");
+        Iterator<String> it = adapterStatusMap.keySet().iterator();
+        while (it.hasNext()) {
+            String adapter = it.next();
+            t5.a_2 status = adapterStatusMap.get(adapter);
+            AppLogger.Companion logger = AppLogger.Companion;
+            b0_2 stringCompanion = b0_2.a;
+            Object description = status != null ? status.a() : null;
+            l_2.c(status);
+            // %d needs an integer latency from status.b(); any other type makes String.format
+            // throw IllegalFormatConversionException.
+            String str = String.format("Adapter name: %s, Description: %s, Latency: %d", Arrays.copyOf(new Object[]{adapter, description, status.b()}, 3));
+            l_2.e(str, "format(format, *args)");
+            logger.log(str);
+        }
+    }
+
+    @Override
+    public Configuration getWorkManagerConfiguration() {
+        // WorkManager asks the Application for this when it initializes on demand; it carries only
+        // the defaults.
+        Configuration configuration = new Configuration.Builder().build();
+        l_2.e(configuration, "build(...)");
+        return configuration;
+    }
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        // Set first so code run by the following steps can already reach the application through
+        // getInstance.
+        instance = this;
+        this.consentManager = new BannerAdManager(this);
+        la.a_2.b(la.a_2.b, this, null, null, null, null, null, 62, null);
+        DbHelper.INSTANCE.init(this);
+        setupPlaceholder();
+        // Read once at startup; this class writes isAdsDisabled nowhere else, so a later change
+        // takes effect only on the next launch.
+        isAdsDisabled = new InterstitialAdManager(this).isAdsDisabled();
+        // WebView data may not be shared between processes, so secondary processes get their own directory
+        if (Build.VERSION.SDK_INT >= 28) {
+            String processName = Application.getProcessName();
+            if (!l_2.a(getPackageName(), processName)) {
+                WebView.setDataDirectorySuffix(processName);
+            }
+        }
+        MobileAds.b(this, status -> logAdapterStatus(status));
+        // The managers are created last, after the disabled flag is known, and both receive the
+        // same adMode.
+        interstitialAdManager = new AdManager(this, adMode);
+        appOpenAdManager = new NativeAdManager(this, adMode);
+    }
+
+    public static final class Companion {
+        private Companion() {
+        }
+
+        public Companion(g_2 marker) {
+            this();
+        }
+
+        public final NativeAdManager getAppOpenAdManager() {
+            return MyApplication.getAppOpenAdManager();
+        }
+
+        public final int getAdMode() {
+            return MyApplication.getAdMode();
+        }
+
+        public final AdManager getInterstitialAdManager() {
+            return MyApplication.getInterstitialAdManager();
+        }
+
+        public final MyApplication getInstance() {
+            return MyApplication.getInstance();
+        }
+
+        /**
+         * Not a pure query: whenever an ad is missing it starts a load. NativeAdManager is checked
+         * first, then AdManager, and adMode is ignored. A ready NativeAdManager ad returns true
+         * before AdManager is looked at.
+         */
+        public final boolean isAdReady() {
+            if (MyApplication.isAdsDisabled()) {
+                return false;
+            }
+            NativeAdManager appOpenAdManager = getAppOpenAdManager();
+            if ((appOpenAdManager != null ? appOpenAdManager.getInterstitialAd() : null) != null) {
+                return true;
+            }
+            NativeAdManager appOpenAdManager2 = getAppOpenAdManager();
+            if (appOpenAdManager2 != null) {
+                appOpenAdManager2.loadInterstitialAd();
+            }
+            AdManager interstitialAdManager = getInterstitialAdManager();
+            if ((interstitialAdManager != null ? interstitialAdManager.getInterstitialAd() : null) != null) {
+                AdManager interstitialAdManager2 = getInterstitialAdManager();
+                InterstitialAd interstitialAd = interstitialAdManager2 != null ? interstitialAdManager2.getInterstitialAd() : null;
+                l_2.c(interstitialAd);
+                if (interstitialAd.isAdLoaded()) {
+                    return true;
+                }
+            }
+            AdManager interstitialAdManager3 = getInterstitialAdManager();
+            if (interstitialAdManager3 != null) {
+                interstitialAdManager3.loadInterstitialAd();
+            }
+            return false;
+        }
+
+        /**
+         * Requests both managers regardless of adMode, the disabled flag or network state.
+         */
+        public final void preloadAds() {
+            NativeAdManager appOpenAdManager = getAppOpenAdManager();
+            if (appOpenAdManager != null) {
+                appOpenAdManager.loadInterstitialAd();
+            }
+            AdManager interstitialAdManager = getInterstitialAdManager();
+            if (interstitialAdManager != null) {
+                interstitialAdManager.loadInterstitialAd();
+            }
+        }
+
+        /**
+         * Banners always come from AdManager, whatever adMode is.
+         */
+        public final void showBanner(ViewGroup bannerAdContainer) {
+            l_2.f(bannerAdContainer, "bannerAdContainer");
+            // When NetworkUtil reports no connection, nothing is shown or requested.
+            if (MyApplication.isAdsDisabled() || NetworkUtil.instance.isNoNetworkConnected()) {
+                return;
+            }
+            AdManager interstitialAdManager = getInterstitialAdManager();
+            if (interstitialAdManager != null) {
+                interstitialAdManager.loadBannerAd(bannerAdContainer);
+            }
+        }
+
+        public final void showNativeAd(FrameLayout bannerAdContainer, View alternateView) {
+            if (MyApplication.isAdsDisabled() || NetworkUtil.instance.isNoNetworkConnected()) {
+                return;
+            }
+            // Mode 1 uses NativeAdManager with its fallback view, mode 2 uses AdManager, and other
+            // modes show nothing.
+            int adMode = getAdMode();
+            if (adMode == 1) {
+                NativeAdManager appOpenAdManager = getAppOpenAdManager();
+                if (appOpenAdManager != null) {
+                    appOpenAdManager.loadNativeAdOrFallback(bannerAdContainer, alternateView);
+                    return;
+                }
+                return;
+            }
+            if (adMode != 2) {
+                return;
+            }
+            AdManager interstitialAdManager = getInterstitialAdManager();
+            if (interstitialAdManager != null) {
+                interstitialAdManager.loadNativeAd(bannerAdContainer, alternateView);
+            }
+        }
+
+        // Shows whichever interstitial is ready, preferring the network of the current ad mode
+        public final void showInterstitialAd(Activity activity) {
+            if (MyApplication.isAdsDisabled() || NetworkUtil.instance.isNoNetworkConnected()) {
+                return;
+            }
+            int adMode = getAdMode();
+            // Mode 1 shows the NativeAdManager ad if one is held; otherwise it requests a new one
+            // and falls back to a loaded AdManager ad. If neither is ready, both loads start and
+            // nothing is shown on this call.
+            if (adMode == 1) {
+                NativeAdManager appOpenAdManager = getAppOpenAdManager();
+                if ((appOpenAdManager != null ? appOpenAdManager.getInterstitialAd() : null) != null) {
+                    NativeAdManager appOpenAdManager2 = getAppOpenAdManager();
+                    if (appOpenAdManager2 != null) {
+                        y5.a_2 interstitialAd = appOpenAdManager2.getInterstitialAd();
+                        if (interstitialAd != null) {
+                            l_2.c(activity);
+                            interstitialAd.e(activity);
+                        }
+                    }
+                    return;
+                }
+                NativeAdManager appOpenAdManager3 = getAppOpenAdManager();
+                if (appOpenAdManager3 != null) {
+                    appOpenAdManager3.loadInterstitialAd();
+                }
+                AdManager interstitialAdManager = getInterstitialAdManager();
+                if ((interstitialAdManager != null ? interstitialAdManager.getInterstitialAd() : null) != null) {
+                    AdManager interstitialAdManager2 = getInterstitialAdManager();
+                    InterstitialAd interstitialAd = interstitialAdManager2 != null ? interstitialAdManager2.getInterstitialAd() : null;
+                    l_2.c(interstitialAd);
+                    if (interstitialAd.isAdLoaded()) {
+                        AdManager interstitialAdManager3 = getInterstitialAdManager();
+                        InterstitialAd loadedAd = interstitialAdManager3 != null ? interstitialAdManager3.getInterstitialAd() : null;
+                        l_2.c(loadedAd);
+                        // The AdManager ad is shown without the activity; only the NativeAdManager
+                        // ad takes it.
+                        loadedAd.show();
+                        return;
+                    }
+                }
+                AdManager interstitialAdManager4 = getInterstitialAdManager();
+                if (interstitialAdManager4 != null) {
+                    interstitialAdManager4.loadInterstitialAd();
+                    return;
+                }
+                return;
+            }
+            // Mode 2 mirrors mode 1 with the managers swapped: AdManager first, NativeAdManager as
+            // fallback.
+            if (adMode != 2) {
+                return;
+            }
+            AdManager interstitialAdManager5 = getInterstitialAdManager();
+            if ((interstitialAdManager5 != null ? interstitialAdManager5.getInterstitialAd() : null) != null) {
+                AdManager interstitialAdManager6 = getInterstitialAdManager();
+                InterstitialAd interstitialAd = interstitialAdManager6 != null ? interstitialAdManager6.getInterstitialAd() : null;
+                l_2.c(interstitialAd);
+                if (interstitialAd.isAdLoaded()) {
+                    AdManager interstitialAdManager7 = getInterstitialAdManager();
+                    InterstitialAd loadedAd = interstitialAdManager7 != null ? interstitialAdManager7.getInterstitialAd() : null;
+                    l_2.c(loadedAd);
+                    loadedAd.show();
+                    return;
+                }
+            }
+            AdManager interstitialAdManager8 = getInterstitialAdManager();
+            if (interstitialAdManager8 != null) {
+                interstitialAdManager8.loadInterstitialAd();
+            }
+            NativeAdManager appOpenAdManager5 = getAppOpenAdManager();
+            // Only a non-null ad is checked here, not whether it has finished loading, unlike the
+            // AdManager path.
+            if ((appOpenAdManager5 != null ? appOpenAdManager5.getInterstitialAd() : null) != null) {
+                NativeAdManager appOpenAdManager6 = getAppOpenAdManager();
+                if (appOpenAdManager6 != null) {
+                    y5.a_2 interstitialAd2 = appOpenAdManager6.getInterstitialAd();
+                    if (interstitialAd2 != null) {
+                        l_2.c(activity);
+                        interstitialAd2.e(activity);
+                    }
+                }
+                return;
+            }
+            NativeAdManager appOpenAdManager8 = getAppOpenAdManager();
+            if (appOpenAdManager8 != null) {
+                appOpenAdManager8.loadInterstitialAd();
+            }
+        }
+
+        public final void showBannerWithAlternate(ViewGroup bannerAdContainer, View alternateView) {
+            l_2.f(bannerAdContainer, "bannerAdContainer");
+            l_2.f(alternateView, "alternateView");
+            if (MyApplication.isAdsDisabled() || NetworkUtil.instance.isNoNetworkConnected()) {
+                return;
+            }
+            int adMode = getAdMode();
+            // Unlike showNativeAd, mode 1 calls loadNativeAd rather than loadNativeAdOrFallback,
+            // and mode 2 uses loadNativeBanner.
+            if (adMode == 1) {
+                NativeAdManager appOpenAdManager = getAppOpenAdManager();
+                if (appOpenAdManager != null) {
+                    appOpenAdManager.loadNativeAd(bannerAdContainer, alternateView);
+                    return;
+                }
+                return;
+            }
+            if (adMode != 2) {
+                return;
+            }
+            AdManager interstitialAdManager = getInterstitialAdManager();
+            if (interstitialAdManager != null) {
+                interstitialAdManager.loadNativeBanner(bannerAdContainer, alternateView);
+            }
+        }
+    }
+}

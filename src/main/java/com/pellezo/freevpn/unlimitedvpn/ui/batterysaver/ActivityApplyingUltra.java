@@ -1,0 +1,291 @@
+package com.pellezo.freevpn.unlimitedvpn.ui.batterysaver;
+
+import android.Manifest;
+import android.annotation.SuppressLint;
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.ContentResolver;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
+import android.graphics.Color;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Bundle;
+import android.provider.Settings;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.Toolbar;
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import com.pellezo.freevpn.unlimitedvpn.MyApplication;
+import com.pellezo.freevpn.unlimitedvpn.R;
+import com.hookedonplay.decoviewlib.DecoView;
+
+import admanager.InterstitialAdManager;
+
+import ads.AdHelper;
+
+import ha.i_2;
+
+import java.util.Objects;
+
+import logging.AppLogger;
+
+/**
+ * Animates a progress arc to 100%, then turns auto-rotation off, sets brightness to 30 and turns
+ * master sync off. It asks for write-settings access first when that access is missing.
+ */
+public class ActivityApplyingUltra extends androidx.appcompat.app.d_2 {
+    static void promptPermission(ActivityApplyingUltra activity) {
+        activity.showPermissionDialog();
+    }
+
+    private InterstitialAdManager adHelper;
+    TextView completionText;
+    DecoView decoView;
+    /**
+     * Stays 0 until the progress animation ends and is set to 1 there. From then on every onResume
+     * applies the settings and closes the screen.
+     */
+    int settingsStep = 0;
+    SharedPreferences preferences;
+    SharedPreferences.Editor preferencesEditor;
+    private ConstraintLayout topAdLayout;
+
+    // Initialize ad views and load banner or native ad
+    private void initAdViews() {
+        topAdLayout = findViewById(R.id.topAdLayout);
+
+        // Hide ads if not needed
+        if (adHelper.isAdFree()) {
+            topAdLayout.setVisibility(View.GONE);
+        }
+
+        FrameLayout nativeContainer = findViewById(R.id.nativeContainer);
+        TextView shimmerView = findViewById(R.id.shimmer_view_container);
+
+        MyApplication.Companion.setupPlaceholder(nativeContainer, shimmerView);
+    }
+
+    // Setup the toolbar with back navigation
+    private void setupToolbar() {
+        Toolbar toolbar = findViewById(R.id.toolbarr);
+        n0(toolbar);
+        androidx.appcompat.app.a_2 actionBar = e0();
+        // requireNonNull throws NullPointerException when e0() returns null.
+        Objects.requireNonNull(actionBar).x(R.string.ulta); // Set toolbar title
+        e0().r(true); // Enable back button
+        e0().v(true); // Show home icon
+    }
+
+    // Handle toolbar back button
+    @Override
+    public boolean l0() {
+        finish();
+        return true;
+    }
+
+    // Show permission dialog if write settings permission needed
+    private void showPermissionDialog() {
+        new AlertDialog.Builder(this)
+                .setTitle("Permission Required")
+                .setMessage("Allow app to change system settings")
+                .setPositiveButton(android.R.string.yes,
+                        (dialog, which) -> onPermissionConfirmed(dialog, which))
+                .setNegativeButton(android.R.string.no,
+                        (dialog, which) -> onPermissionDenied(dialog, which))
+                .setIcon(android.R.drawable.ic_dialog_alert)
+                .show();
+    }
+
+    // Handle permission confirmation
+    private void onPermissionConfirmed(DialogInterface dialog, int which) {
+        dialog.dismiss();
+        // Re-checks access first, so if it is already granted the settings are applied at once.
+        requestWriteSettings(this);
+    }
+
+    // Dismiss dialog if permission denied
+    private static void onPermissionDenied(DialogInterface dialog, int which) {
+        dialog.dismiss();
+    }
+
+    // Handle write settings permission result
+    @SuppressLint("NewApi")
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        // Request code 1 only comes from the M-and-later branch of requestWriteSettings, where
+        // canWrite exists. resultCode is ignored and canWrite decides instead.
+        if (requestCode == 1 && Settings.System.canWrite(this)) {
+            AppLogger.log("CODE_WRITE_SETTINGS_PERMISSION success");
+
+            // Apply power-saving configurations
+            ActivityPowerSavingProcessing.setAutoRotation(getApplicationContext(), false);
+            // 30 on the 0 to 255 brightness scale.
+            Settings.System.putInt(getContentResolver(), Settings.System.SCREEN_BRIGHTNESS, 30);
+            ContentResolver.setMasterSyncAutomatically(false);
+
+            // Finish activity and load ads
+            finish();
+            // finish() only schedules closing, so this activity is still open when passed to
+            // loadAds.
+            AdHelper.INSTANCE.loadAds(this);
+        }
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // Must be created before initAdViews, which calls isAdFree on it.
+        adHelper = new InterstitialAdManager(this);
+        setContentView(R.layout.activity_applying_ultra);
+
+        setupToolbar();
+        initAdViews();
+
+        completionText = findViewById(R.id.completion);
+        preferences = getSharedPreferences("was", MODE_PRIVATE);
+        preferencesEditor = preferences.edit();
+        decoView = findViewById(R.id.dynamicArcView2);
+
+        // Set background track
+        final i_2 series1Itemme = new i_2.b_2(Color.parseColor("#FFFFFF"))
+                .w(0f, 100f, 100f)
+                .u(false)
+                .v(12f)
+                .t();
+        decoView.c(series1Itemme);
+
+        // Set progress series
+        final i_2 series1Item = new i_2.b_2(Color.parseColor("#F10505"))
+                .w(0f, 100f, 0f)
+                .v(22f)
+                .t();
+        int series1Index = decoView.c(series1Item);
+        series1Item.a(new i_2.d_2() {
+            @Override
+            public void a(float v) {
+                // Not used
+            }
+
+            @SuppressLint("SetTextI18n")
+            @Override
+            public void b(float v, float v1) {
+                // The float is truncated, not rounded: 57.8 shows as "57%".
+                int complete = Float.valueOf(v1).intValue();
+                completionText.setText(complete + "%");
+            }
+        });
+
+        // Animate arc appearance
+        decoView.b(new ia.a_2.b_2(ia.a_2.c_2.EVENT_SHOW, true)
+                .p(0L)
+                .q(0L)
+                .s(new ia.a_2.d_2() {
+                    @Override
+                    public void a(ia.a_2 event) {}
+
+                    @Override
+                    public void b(ia.a_2 event) {}
+                })
+                .o());
+
+        // Animate progress and apply settings
+        decoView.b(new ia.a_2.b_2(100f)
+                .r(series1Index)
+                .p(1000L)
+                .s(new ia.a_2.d_2() {
+                    @Override
+                    public void a(ia.a_2 event) {}
+
+                    @Override
+                    public void b(ia.a_2 event) {
+                        // Set before the permission branch, so a later resume, such as returning
+                        // from the system settings page, reaches the settings block in onResume.
+                        settingsStep = 1;
+                        // From M, access is judged by canWrite. Below M, it is judged by the
+                        // permission check result compared with PERMISSION_GRANTED.
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M ? Settings.System.canWrite(ActivityApplyingUltra.this) : androidx.core.content.a_2.a(ActivityApplyingUltra.this, Manifest.permission.WRITE_SETTINGS) == PackageManager.PERMISSION_GRANTED) {
+                            // Apply settings directly
+                            ActivityPowerSavingProcessing.setAutoRotation(getApplicationContext(), false);
+                            Settings.System.putInt(getContentResolver(), Settings.System.SCREEN_BRIGHTNESS, 30);
+                            ContentResolver.setMasterSyncAutomatically(false);
+                            finish();
+                            AdHelper.INSTANCE.loadAds(ActivityApplyingUltra.this);
+                        } else {
+                            // Ask for permission
+                            promptPermission(ActivityApplyingUltra.this);
+                        }
+
+                        // Runs in both branches, even after finish() or while the dialog is
+                        // showing. commit() writes synchronously.
+                        preferencesEditor.putString("mode", "0");
+                        preferencesEditor.commit();
+                    }
+                })
+                .o());
+    }
+
+    // Handle permission result for older APIs
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        // An empty grantResults, as for a cancelled request, is ignored here.
+        if (requestCode == 1 && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            ActivityPowerSavingProcessing.setAutoRotation(getApplicationContext(), false);
+            Settings.System.putInt(getContentResolver(), Settings.System.SCREEN_BRIGHTNESS, 30);
+            ContentResolver.setMasterSyncAutomatically(false);
+            finish();
+            AdHelper.INSTANCE.loadAds(this);
+        }
+    }
+
+    // Check permission again on resume
+    @Override
+    protected void onResume() {
+        super.onResume();
+        // Runs whether or not access was granted. An exception, such as one caused by missing
+        // permission, is printed and the screen still closes.
+        if (settingsStep == 1) {
+            try {
+                ActivityPowerSavingProcessing.setAutoRotation(getApplicationContext(), false);
+                Settings.System.putInt(getContentResolver(), Settings.System.SCREEN_BRIGHTNESS, 30);
+                ContentResolver.setMasterSyncAutomatically(false);
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+            finish();
+        }
+    }
+
+    // Request WRITE_SETTINGS permission depending on OS version
+    public void requestWriteSettings(Activity activity) {
+        // Same check as at the end of the animation, so confirming the dialog after access was
+        // granted elsewhere applies the settings at once.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M ? Settings.System.canWrite(activity) : androidx.core.content.a_2.a(activity, Manifest.permission.WRITE_SETTINGS) == PackageManager.PERMISSION_GRANTED) {
+            // Permission granted, apply changes
+            ActivityPowerSavingProcessing.setAutoRotation(getApplicationContext(), false);
+            Settings.System.putInt(getContentResolver(), Settings.System.SCREEN_BRIGHTNESS, 30);
+            ContentResolver.setMasterSyncAutomatically(false);
+            finish();
+            AdHelper.INSTANCE.loadAds(this);
+        } else {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+                // Open system settings page for manual grant
+                Intent intent = new Intent("android.settings.action.MANAGE_WRITE_SETTINGS");
+                // The "package:" URI opens this app's own entry on the settings page.
+                intent.setData(Uri.parse("package:" + activity.getPackageName()));
+                // Code 1 is matched in onActivityResult.
+                activity.startActivityForResult(intent, 1);
+            } else {
+                // Request permission for older versions
+                androidx.core.app.b_2.q(activity, new String[]{Manifest.permission.WRITE_SETTINGS}, 1);
+            }
+        }
+    }
+}

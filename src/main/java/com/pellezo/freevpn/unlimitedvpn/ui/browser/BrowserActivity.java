@@ -1,0 +1,309 @@
+package com.pellezo.freevpn.unlimitedvpn.ui.browser;
+
+import android.graphics.Bitmap;
+import android.os.Bundle;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.webkit.CookieManager;
+import android.webkit.WebBackForwardList;
+import android.webkit.WebChromeClient;
+import android.webkit.WebSettings;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+import android.widget.TextView;
+
+import androidx.activity.ComponentActivity;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.databinding.DataBindingUtil;
+import androidx.lifecycle.ViewModelLazy;
+
+import com.pellezo.freevpn.unlimitedvpn.R;
+
+import ads.InterstitialAdManager;
+
+import databinding.ActivityBrowserBinding;
+
+import dialog.BookmarksDialog;
+
+import entity.EntityBookMark;
+
+import kotlin.Lazy;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Reflection;
+
+import shortcuts.ShortcutHandler;
+
+import util.KeyboardUtils;
+
+import viewmodel.BrowserStatus;
+import viewmodel.GoogleMobileAdsConsentManager;
+import ui.browser.ViewModelBrowser;
+
+/**
+ * An in-app browser. Every navigation goes through the view model, and the WebView only loads a
+ * page when the observed state has REQUEST status.
+ */
+public final class BrowserActivity extends AppCompatActivity implements BookmarksDialog.Listener {
+	@Override
+	public void onEntrySelected(EntityBookMark entityBookMark) {
+
+		getViewModel().load(entityBookMark.getUrl());
+	}
+
+
+	public static final class Companion {
+		
+		private Companion() {
+			
+		}
+		public  Companion(DefaultConstructorMarker marker) {
+			this();
+		}
+	}
+	
+	/**
+	 * Holds no state or members.
+	 */
+	public static final Companion Companion = new Companion(null);
+	
+	private final Lazy viewModel;
+	private ActivityBrowserBinding binding;
+	
+	private InterstitialAdManager adHelper;
+	
+	private final WebViewClient webViewClient;
+	private final WebChromeClient chromeClient;
+	
+	public BrowserActivity() {
+		final ComponentActivity componentActivity = this;
+		// The view model is created on first getViewModel() and scoped to this activity's
+		// ViewModelStore. A null extras producer means the activity's default creation extras are
+		// always used.
+		viewModel = new ViewModelLazy(
+			Reflection.getOrCreateKotlinClass(ViewModelBrowser.class),
+			new ViewModelStoreGetter(componentActivity),
+			new ViewModelFactoryGetter(componentActivity),
+			new CreationExtrasGetter(null, componentActivity));
+		
+		webViewClient = new WebViewClient() {
+			
+			@Override
+			public void onPageStarted(WebView view, String url, Bitmap favicon) {
+				super.onPageStarted(view, url, favicon);
+				// A new page drops focus from the URL field and hides the keyboard.
+				refocusUrlField();
+				
+				KeyboardUtils.hideKeyboard(
+					BrowserActivity.this,
+					binding.edittextUrl);
+			}
+			
+			@Override
+			public void onPageFinished(WebView view, String url) {
+				super.onPageFinished(view, url);
+				getViewModel().dismissDialog();
+			}
+			
+			// Returning true stops the WebView from following the link itself. The URL goes to the
+			// view model and is loaded again from onStateChanged.
+			@Override
+			public boolean shouldOverrideUrlLoading(WebView view, String url) {
+				getViewModel().load(url);
+				return true;
+			}
+		};
+		
+		chromeClient = new WebChromeClient() {
+			
+			@Override
+			public void onProgressChanged(WebView view, int newProgress) {
+				super.onProgressChanged(view, newProgress);
+				getViewModel().setProgress(newProgress);
+			}
+		};
+	}
+	
+	private ViewModelBrowser getViewModel() {
+		return (ViewModelBrowser) viewModel.getValue();
+	}
+	
+	/**
+	 * Only call this when canGoBack() is true, which makes the current index at least 1. For
+	 * example, at index 2 the URL at index 1 is put into the field before going back.
+	 */
+	private void goBackInWebView() {
+		WebBackForwardList mWebBackForwardList = binding.webView.copyBackForwardList();
+		String historyUrl = mWebBackForwardList.getItemAtIndex(mWebBackForwardList.getCurrentIndex() - 1).getUrl();
+		getViewModel().completeWithUrl(historyUrl);
+		binding.webView.goBack();
+	}
+	
+	private void configureWebView() {
+		// CookieManager is a process-wide singleton, so this turns cookies off for every WebView
+		// in the app.
+		CookieManager.getInstance().setAcceptCookie(false);
+		
+		WebView web = binding.webView;
+		web.setWebChromeClient(chromeClient);
+		web.setWebViewClient(webViewClient);
+		web.getSettings().setJavaScriptEnabled(true);
+		// Nothing is cached or kept between sessions: no cache, history, form data or saved
+		// passwords.
+		web.getSettings().setCacheMode(WebSettings.LOAD_NO_CACHE);
+		web.clearHistory();
+		web.clearCache(true);
+		web.clearFormData();
+		web.getSettings().setSavePassword(false);
+		web.getSettings().setSaveFormData(false);
+	}
+	
+	
+	
+	
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		binding = DataBindingUtil.setContentView(this, R.layout.activity_browser);
+		
+
+		
+		configureWebView();
+		adHelper = new InterstitialAdManager(this);
+		boolean isPurchased = adHelper.isPurchased();
+		if (isPurchased) {
+			binding.adLayout.setVisibility(View.GONE);
+		}
+		((View)binding.backButton)
+			.setOnClickListener(__ -> BrowserActivity.onBackClicked(BrowserActivity.this, __));
+		((View)binding.facebookButton)
+			.setOnClickListener(__ -> BrowserActivity.onFacebookClicked(BrowserActivity.this, __));
+		((View)binding.googleButton)
+			.setOnClickListener(__ -> BrowserActivity.onGoogleClicked(BrowserActivity.this, __));
+		((View)binding.instagramButton)
+			.setOnClickListener(__ -> BrowserActivity.onInstagramClicked(BrowserActivity.this, __));
+		((View)binding.twitterButton)
+			.setOnClickListener(__ -> BrowserActivity.onTwitterClicked(BrowserActivity.this, __));
+		((View)binding.youtubeButton)
+			.setOnClickListener(__ -> BrowserActivity.onYoutubeClicked(BrowserActivity.this, __));
+		((View)binding.menuButton)
+			.setOnClickListener(__ -> BrowserActivity.onMenuClicked(BrowserActivity.this, __));
+		((View)binding.bookmarkButton)
+			.setOnClickListener(__ -> BrowserActivity.onBookmarkClicked(BrowserActivity.this, __));
+		binding.edittextUrl
+			.setOnEditorActionListener((__, ___, ____) -> BrowserActivity.onEditorAction(BrowserActivity.this, __, ___, ____));
+		getViewModel().getState().observe(this, (__) ->  BrowserActivity.onStateChanged(BrowserActivity.this, (GoogleMobileAdsConsentManager) __));
+	}
+	
+	
+	/**
+	 * Back steps through web history first. With no history it finishes when the view model has no
+	 * status, and otherwise resets it. The key is consumed in all three cases.
+	 */
+	public boolean onKeyDown(int keyCode, KeyEvent event) {
+		if (event.getAction() == KeyEvent.ACTION_DOWN && keyCode == KeyEvent.KEYCODE_BACK) {
+			if (binding.webView.canGoBack()) {
+				goBackInWebView();
+				
+			} else if (getViewModel().hasNoStatus()) {
+				finish();
+			} else {
+				getViewModel().reset();
+				
+			}
+			return true;
+		} else {
+			return super.onKeyDown(keyCode, event);
+		}
+		
+	}
+	
+	
+	private static final void onBackClicked(BrowserActivity activity, View it) {
+		activity.finish();
+	}
+	
+	private static final void onFacebookClicked(BrowserActivity activity, View it) {
+		activity.getViewModel().load("https://facebook.com");
+		ShortcutHandler.INSTANCE.onShortcutOpened(activity, "https://facebook.com");
+	}
+	
+	private static final void onGoogleClicked(BrowserActivity activity, View it) {
+		activity.getViewModel().load("https://google.com");
+		ShortcutHandler.INSTANCE.onShortcutOpened(activity, "https://google.com");
+	}
+	
+	private static final void onInstagramClicked(BrowserActivity activity, View it) {
+		activity.getViewModel().load("https://instagram.com");
+		ShortcutHandler.INSTANCE.onShortcutOpened(activity, "https://instagram.com");
+	}
+	
+	private static final void onTwitterClicked(BrowserActivity activity, View it) {
+		activity.getViewModel().load("https://twitter.com");
+		ShortcutHandler.INSTANCE.onShortcutOpened(activity, "https://twitter.com");
+	}
+	
+	private static final void onYoutubeClicked(BrowserActivity activity, View it) {
+		activity.getViewModel().load("https://youtube.com");
+		ShortcutHandler.INSTANCE.onShortcutOpened(activity, "https://youtube.com");
+	}
+	
+	private static final void onMenuClicked(BrowserActivity activity, View it) {
+		// The dialog is shown with an empty tag.
+		BookmarksDialog.Companion.newInstance().i2(activity.getSupportFragmentManager(), "");
+	}
+	
+	/**
+	 * isLoading() decides whether the bookmark is removed or added. The icon is switched to match
+	 * in each branch.
+	 */
+	private static final void onBookmarkClicked(BrowserActivity activity, View it) {
+		if (activity.getViewModel().isLoading()) {
+			activity.getViewModel().removeFromBookmarks();
+			activity.binding.bookmarkButton
+				.setImageResource(R.drawable.ic_round_bookmark_border_24px);
+		} else {
+			activity.binding.bookmarkButton
+				.setImageResource(R.drawable.ic_round_bookmark_24px);
+			activity.getViewModel().addBookmark();
+		}
+	}
+	
+	/**
+	 * Only the search action loads the typed text. Returning false leaves the event to the default
+	 * handling.
+	 */
+	private static final boolean onEditorAction(BrowserActivity activity, TextView it, int actionId, KeyEvent keyEvent) {
+		if (actionId == EditorInfo.IME_ACTION_SEARCH) {
+			activity.getViewModel().load(activity.binding.edittextUrl.getText().toString());
+		}
+		return false;
+	}
+	
+	/**
+	 * Every state change clears URL field focus and rebinds the state. Only REQUEST status
+	 * actually loads the URL into the WebView.
+	 */
+	private static final void onStateChanged(BrowserActivity activity, GoogleMobileAdsConsentManager it) {
+		activity.binding.edittextUrl.clearFocus();
+		activity.binding.setState(it);
+		activity.binding.k();
+		boolean isRequest = it.getStatus() == BrowserStatus.REQUEST;
+		
+		if (isRequest) {
+			activity.binding.webView.loadUrl(it.getUrl());
+		}
+		
+	}
+	
+	
+	// Toggling focusability off and on drops the focus from the URL field
+	private void refocusUrlField() {
+		View urlField = binding.edittextUrl;
+		urlField.setFocusableInTouchMode(false);
+		urlField.setFocusable(false);
+		urlField.setFocusableInTouchMode(true);
+		urlField.setFocusable(true);
+	}
+	
+	
+}
