@@ -9,7 +9,7 @@ import java.util.Set;
 
 import javax.security.auth.x500.X500Principal;
 
-import uc.l_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class b_2 implements e_2 {
     private final Map<X500Principal, Set<X509Certificate>> a;
@@ -19,11 +19,11 @@ public final class b_2 implements e_2 {
      * every candidate sharing that name in the order given.
      */
     public b_2(X509Certificate... caCerts) {
-        l_2.f(caCerts, "caCerts");
+        Intrinsics.checkNotNullParameter(caCerts, "caCerts");
         Map map = new LinkedHashMap();
         for (X509Certificate caCert : caCerts) {
             X500Principal subjectX500Principal = caCert.getSubjectX500Principal();
-            l_2.e(subjectX500Principal, "caCert.subjectX500Principal");
+            Intrinsics.checkNotNullExpressionValue(subjectX500Principal, "caCert.subjectX500Principal");
             // Certificates sharing a subject go into one set, and a certificate equal to one
             // already present is kept once.
             Object obj = map.get(subjectX500Principal);
@@ -40,7 +40,7 @@ public final class b_2 implements e_2 {
     @Override
     public X509Certificate a(X509Certificate cert) {
         Object obj;
-        l_2.f(cert, "cert");
+        Intrinsics.checkNotNullParameter(cert, "cert");
         X500Principal issuerX500Principal = cert.getIssuerX500Principal();
         Set<X509Certificate> set = this.a.get(issuerX500Principal);
         // No CA has the certificate's issuer name.
@@ -68,7 +68,7 @@ public final class b_2 implements e_2 {
 
     @Override
     public boolean equals(Object obj) {
-        return obj == this || ((obj instanceof b_2) && l_2.a(((b_2) obj).a, this.a));
+        return obj == this || ((obj instanceof b_2) && Intrinsics.areEqual(((b_2) obj).a, this.a));
     }
 
     @Override

@@ -20,7 +20,9 @@ object DbHelper {
     }
 
     fun init(context: Context) {
-        database = VpnDatabase.getInstance(context)
+        // Kotlin reads VpnDatabase.Companion as the nested class, not the Java static field; the
+        // opener keeps its instance in VpnDatabase, so any Companion gives the same database.
+        database = VpnDatabase.Companion(null).getDatabase(context)
     }
 
     /**

@@ -74,7 +74,7 @@ public final class ImageHeaderParserUtils {
                 InputStream is = null;
                 try {
                     is = new RecyclableBufferedInputStream(
-                            new FileInputStream(parcelFileDescriptorRewinder.rewind().getFileDescriptor())
+                            new FileInputStream(parcelFileDescriptorRewinder.rewindAndGet().getFileDescriptor())
                             , byteArrayPool
                     );
                     return parser.getType(is);
@@ -88,7 +88,7 @@ public final class ImageHeaderParserUtils {
                     }
                     // Rewinding again leaves the descriptor at its start for the caller and the
                     // next parser.
-                    parcelFileDescriptorRewinder.rewind();
+                    parcelFileDescriptorRewinder.rewindAndGet();
                 }
             }
         });
@@ -152,7 +152,7 @@ public final class ImageHeaderParserUtils {
                 InputStream is = null;
                 try {
                     is = new RecyclableBufferedInputStream(
-                            new FileInputStream(parcelFileDescriptorRewinder.rewind().getFileDescriptor())
+                            new FileInputStream(parcelFileDescriptorRewinder.rewindAndGet().getFileDescriptor())
                             , byteArrayPool
                     );
                     return parser.getOrientation(is, byteArrayPool);
@@ -166,7 +166,7 @@ public final class ImageHeaderParserUtils {
                     }
                     // Rewound after each parser so the next one and the caller start at the
                     // beginning.
-                    parcelFileDescriptorRewinder.rewind();
+                    parcelFileDescriptorRewinder.rewindAndGet();
                 }
             }
         });

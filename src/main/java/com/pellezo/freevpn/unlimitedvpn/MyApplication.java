@@ -29,9 +29,9 @@ import settings.InterstitialAdManager;
 
 import t5.b_2;
 
-import uc.b0_2;
-import uc.g_2;
-import uc.l_2;
+import kotlin.jvm.internal.StringCompanionObject;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Application-wide holder of the ad managers. They are static and set only in onCreate, so until
@@ -76,21 +76,21 @@ public final class MyApplication extends Application implements Configuration.Pr
     }
 
     private static final void logAdapterStatus(b_2 initializationStatus) {
-        l_2.f(initializationStatus, "initializationStatus");
+        Intrinsics.checkNotNullParameter(initializationStatus, "initializationStatus");
         Map<String, t5.a_2> adapterStatusMap = initializationStatus.a();
-        l_2.e(adapterStatusMap, "getAdapterStatusMap(...)");
+        Intrinsics.checkNotNullExpressionValue(adapterStatusMap, "getAdapterStatusMap(...)");
         Iterator<String> it = adapterStatusMap.keySet().iterator();
         while (it.hasNext()) {
             String adapter = it.next();
             t5.a_2 status = adapterStatusMap.get(adapter);
             AppLogger.Companion logger = AppLogger.Companion;
-            b0_2 stringCompanion = b0_2.a;
+            StringCompanionObject stringCompanion = StringCompanionObject.INSTANCE;
             Object description = status != null ? status.a() : null;
-            l_2.c(status);
+            Intrinsics.checkNotNull(status);
             // %d needs an integer latency from status.b(); any other type makes String.format
             // throw IllegalFormatConversionException.
             String str = String.format("Adapter name: %s, Description: %s, Latency: %d", Arrays.copyOf(new Object[]{adapter, description, status.b()}, 3));
-            l_2.e(str, "format(format, *args)");
+            Intrinsics.checkNotNullExpressionValue(str, "format(format, *args)");
             logger.log(str);
         }
     }
@@ -100,7 +100,7 @@ public final class MyApplication extends Application implements Configuration.Pr
         // WorkManager asks the Application for this when it initializes on demand; it carries only
         // the defaults.
         Configuration configuration = new Configuration.Builder().build();
-        l_2.e(configuration, "build(...)");
+        Intrinsics.checkNotNullExpressionValue(configuration, "build(...)");
         return configuration;
     }
 
@@ -120,7 +120,7 @@ public final class MyApplication extends Application implements Configuration.Pr
         // WebView data may not be shared between processes, so secondary processes get their own directory
         if (Build.VERSION.SDK_INT >= 28) {
             String processName = Application.getProcessName();
-            if (!l_2.a(getPackageName(), processName)) {
+            if (!Intrinsics.areEqual(getPackageName(), processName)) {
                 WebView.setDataDirectorySuffix(processName);
             }
         }
@@ -135,7 +135,7 @@ public final class MyApplication extends Application implements Configuration.Pr
         private Companion() {
         }
 
-        public Companion(g_2 marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
 
@@ -176,7 +176,7 @@ public final class MyApplication extends Application implements Configuration.Pr
             if ((interstitialAdManager != null ? interstitialAdManager.getInterstitialAd() : null) != null) {
                 AdManager interstitialAdManager2 = getInterstitialAdManager();
                 InterstitialAd interstitialAd = interstitialAdManager2 != null ? interstitialAdManager2.getInterstitialAd() : null;
-                l_2.c(interstitialAd);
+                Intrinsics.checkNotNull(interstitialAd);
                 if (interstitialAd.isAdLoaded()) {
                     return true;
                 }
@@ -206,7 +206,7 @@ public final class MyApplication extends Application implements Configuration.Pr
          * Banners always come from AdManager, whatever adMode is.
          */
         public final void showBanner(ViewGroup bannerAdContainer) {
-            l_2.f(bannerAdContainer, "bannerAdContainer");
+            Intrinsics.checkNotNullParameter(bannerAdContainer, "bannerAdContainer");
             // When NetworkUtil reports no connection, nothing is shown or requested.
             if (MyApplication.isAdsDisabled() || NetworkUtil.instance.isNoNetworkConnected()) {
                 return;
@@ -257,7 +257,7 @@ public final class MyApplication extends Application implements Configuration.Pr
                     if (appOpenAdManager2 != null) {
                         y5.a_2 interstitialAd = appOpenAdManager2.getInterstitialAd();
                         if (interstitialAd != null) {
-                            l_2.c(activity);
+                            Intrinsics.checkNotNull(activity);
                             interstitialAd.e(activity);
                         }
                     }
@@ -271,11 +271,11 @@ public final class MyApplication extends Application implements Configuration.Pr
                 if ((interstitialAdManager != null ? interstitialAdManager.getInterstitialAd() : null) != null) {
                     AdManager interstitialAdManager2 = getInterstitialAdManager();
                     InterstitialAd interstitialAd = interstitialAdManager2 != null ? interstitialAdManager2.getInterstitialAd() : null;
-                    l_2.c(interstitialAd);
+                    Intrinsics.checkNotNull(interstitialAd);
                     if (interstitialAd.isAdLoaded()) {
                         AdManager interstitialAdManager3 = getInterstitialAdManager();
                         InterstitialAd loadedAd = interstitialAdManager3 != null ? interstitialAdManager3.getInterstitialAd() : null;
-                        l_2.c(loadedAd);
+                        Intrinsics.checkNotNull(loadedAd);
                         // The AdManager ad is shown without the activity; only the NativeAdManager
                         // ad takes it.
                         loadedAd.show();
@@ -298,11 +298,11 @@ public final class MyApplication extends Application implements Configuration.Pr
             if ((interstitialAdManager5 != null ? interstitialAdManager5.getInterstitialAd() : null) != null) {
                 AdManager interstitialAdManager6 = getInterstitialAdManager();
                 InterstitialAd interstitialAd = interstitialAdManager6 != null ? interstitialAdManager6.getInterstitialAd() : null;
-                l_2.c(interstitialAd);
+                Intrinsics.checkNotNull(interstitialAd);
                 if (interstitialAd.isAdLoaded()) {
                     AdManager interstitialAdManager7 = getInterstitialAdManager();
                     InterstitialAd loadedAd = interstitialAdManager7 != null ? interstitialAdManager7.getInterstitialAd() : null;
-                    l_2.c(loadedAd);
+                    Intrinsics.checkNotNull(loadedAd);
                     loadedAd.show();
                     return;
                 }
@@ -319,7 +319,7 @@ public final class MyApplication extends Application implements Configuration.Pr
                 if (appOpenAdManager6 != null) {
                     y5.a_2 interstitialAd2 = appOpenAdManager6.getInterstitialAd();
                     if (interstitialAd2 != null) {
-                        l_2.c(activity);
+                        Intrinsics.checkNotNull(activity);
                         interstitialAd2.e(activity);
                     }
                 }
@@ -332,8 +332,8 @@ public final class MyApplication extends Application implements Configuration.Pr
         }
 
         public final void showBannerWithAlternate(ViewGroup bannerAdContainer, View alternateView) {
-            l_2.f(bannerAdContainer, "bannerAdContainer");
-            l_2.f(alternateView, "alternateView");
+            Intrinsics.checkNotNullParameter(bannerAdContainer, "bannerAdContainer");
+            Intrinsics.checkNotNullParameter(alternateView, "alternateView");
             if (MyApplication.isAdsDisabled() || NetworkUtil.instance.isNoNetworkConnected()) {
                 return;
             }

@@ -2,15 +2,15 @@ package com.pellezo.freevpn.unlimitedvpn.roomdb.database;
 
 import android.content.Context;
 
-import androidx.room.q_2;
-import androidx.room.r_2;
+import androidx.room.Room;
+import androidx.room.RoomDatabase;
 
 import dao.BookmarkDao;
 import dao.SpeedTestDao;
 
-import uc.g_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
-public abstract class VpnDatabase extends r_2 {
+public abstract class VpnDatabase extends RoomDatabase {
 
     private static VpnDatabase instance;
 
@@ -24,7 +24,7 @@ public abstract class VpnDatabase extends r_2 {
         private Companion() {
         }
 
-        public Companion(g_2 marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
 
@@ -38,13 +38,13 @@ public abstract class VpnDatabase extends r_2 {
                     if (getInstance() == null) {
                         // Only the application context is passed on, never the caller's own
                         // context.
-                        VpnDatabase newInstance = q_2.a(
+                        VpnDatabase newInstance = Room.databaseBuilder(
                                         context.getApplicationContext(),
                                         VpnDatabase.class,
                                         "VpnDb"
                                 )
-                                .e()
-                                .d();
+                                .fallbackToDestructiveMigration()
+                                .build();
                         setInstance(newInstance);
                     }
                 }
