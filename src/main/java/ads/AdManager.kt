@@ -35,7 +35,7 @@ import com.facebook.ads.NativeAdBase.NativeComponentTag.tagView
 import com.facebook.ads.NativeAdLayout
 import com.facebook.ads.NativeAdListener
 import com.facebook.ads.NativeBannerAd
-import logger.AppLogger
+import logging.AppLogger
 
 class AdManager(private val app: MyApplication, private val group: Int) {
     private var nativeAd: NativeAd? = null
@@ -124,7 +124,7 @@ class AdManager(private val app: MyApplication, private val group: Int) {
         // With no inner view to fall back on, the container is sized to 250dp and shows loading
         // text until the ad arrives. adContainerView must then be non-null, or !! throws.
         if (adContainedViewInside == null) {
-            adContainerView!!.layoutParams.height = utils.dpToPx(this.app, 250)
+            adContainerView!!.layoutParams.height = NativeAdManager.dpToPx(this.app, 250)
             addLoadingView(adContainerView)
         }
         val nativeAdListener = object : NativeAdListener {
@@ -245,7 +245,7 @@ class AdManager(private val app: MyApplication, private val group: Int) {
 
     fun loadNativeBanner(mNativeAdContainer: ViewGroup, adContainedViewInside: View?) {
         // Reserves 80dp for the native banner while it loads.
-        mNativeAdContainer.layoutParams.height = utils.dpToPx(this.app, 80)
+        mNativeAdContainer.layoutParams.height = NativeAdManager.dpToPx(this.app, 80)
         val nativeBannerListener =
             NativeBannerListener(mNativeAdContainer, this, adContainedViewInside)
         this.nativeBannerAd = NativeBannerAd(

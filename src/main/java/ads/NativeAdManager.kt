@@ -39,7 +39,7 @@ class NativeAdManager(private val app: MyApplication, slot: Int) {
 
     init {
         if (app != null) {
-            MobileAds.a(app)
+            MobileAds.initialize(app)
         }
         // The fallback gets the same slot this manager was built with.
         fallbackAds = AdManager(app, slot)
@@ -53,7 +53,7 @@ class NativeAdManager(private val app: MyApplication, slot: Int) {
     ) {
         val colorDrawable = ColorDrawable()
         val styles = NativeTemplateStyle.Builder()
-            .b(colorDrawable)
+            .withMainBackgroundColor(colorDrawable)
             .build()
 
         // Inflated with a null parent, so the root's XML layout params are dropped. The container
@@ -83,7 +83,7 @@ class NativeAdManager(private val app: MyApplication, slot: Int) {
         nativeAd: NativeAd
     ) {
         val styles = NativeTemplateStyle.Builder()
-            .b(ColorDrawable())
+            .withMainBackgroundColor(ColorDrawable())
             .build()
 
         val layout =
@@ -124,7 +124,7 @@ class NativeAdManager(private val app: MyApplication, slot: Int) {
                             // The placeholder is shown again while the fallback loads; this call
                             // requires a non-null placeholderView.
                             placeholderView!!.visibility = View.VISIBLE
-                            AppLogger.log(loadAdError.c())
+                            AppLogger.log(loadAdError.message)
                             fallbackAds.loadNativeBanner(mNativeAdContainer, placeholderView)
                         }
                 }).build()
@@ -181,13 +181,13 @@ class NativeAdManager(private val app: MyApplication, slot: Int) {
      * One callback requests a new interstitial, and another drops the held one.
      */
     val adListener: FullScreenContentCallback = object : FullScreenContentCallback() {
-        override fun b() {
+        override fun onAdDismissedFullScreenContent() {
             loadInterstitialAd()
         }
 
         override fun onAdFailedToShowFullScreenContent(adError: AdError) {}
 
-        override fun e() {
+        override fun onAdShowedFullScreenContent() {
             interstitialAd = null
         }
     }

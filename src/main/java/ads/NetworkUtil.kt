@@ -14,7 +14,7 @@ object NetworkUtil {
         get() {
             var connectivityManager: ConnectivityManager? = null
             try {
-                connectivityManager = MyApplication.getAdMode()
+                connectivityManager = MyApplication.getInstance()
                     ?.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
             } catch (e: Exception) {
                 e.printStackTrace()
@@ -28,8 +28,8 @@ object NetworkUtil {
 
     val isNetworkAvailable: Boolean
         get() {
-            // This getter has no try block, so a null from getAdMode makes the cast throw.
-            val activeNetworkInfo = (MyApplication.getAdMode()
+            // This getter has no try block, so a null from getInstance makes the cast throw.
+            val activeNetworkInfo = (MyApplication.getInstance()
                 ?.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager).activeNetworkInfo
             // Counts a network that is still connecting as available. isNoNetworkConnected
             // requires CONNECTED.

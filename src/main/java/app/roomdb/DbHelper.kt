@@ -20,9 +20,10 @@ object DbHelper {
     }
 
     fun init(context: Context) {
-        // Kotlin reads VpnDatabase.Companion as the nested class, not the Java static field; the
-        // opener keeps its instance in VpnDatabase, so any Companion gives the same database.
-        database = VpnDatabase.Companion(null).getDatabase(context)
+        // The declared type makes Kotlin read VpnDatabase.Companion as the Java static field, not
+        // as the nested class of the same name.
+        val opener: VpnDatabase.Companion = VpnDatabase.Companion
+        database = opener.getDatabase(context)
     }
 
     /**

@@ -24,10 +24,11 @@ import ads.NetworkUtil;
 import app.roomdb.DbHelper;
 import logging.AppLogger;
 
-import settings.BannerAdManager;
-import settings.InterstitialAdManager;
+import ads.ConsentManager;
+import ads.InterstitialAdManager;
 
-import t5.b_2;
+import com.google.android.gms.ads.initialization.AdapterStatus;
+import com.google.android.gms.ads.initialization.InitializationStatus;
 
 import kotlin.jvm.internal.StringCompanionObject;
 import kotlin.jvm.internal.DefaultConstructorMarker;
@@ -43,7 +44,7 @@ public final class MyApplication extends Application implements Configuration.Pr
     private static boolean isAdsDisabled;
     private static AdManager interstitialAdManager;
     private static MyApplication instance;
-    private BannerAdManager consentManager;
+    private ConsentManager consentManager;
     /**
      * Chooses the ad path: 1 prefers NativeAdManager, 2 prefers AdManager, and any other value
      * makes the mode-based show methods do nothing. It is never changed in this class and both
@@ -75,21 +76,21 @@ public final class MyApplication extends Application implements Configuration.Pr
     private final void setupPlaceholder() {
     }
 
-    private static final void logAdapterStatus(b_2 initializationStatus) {
+    private static final void logAdapterStatus(InitializationStatus initializationStatus) {
         Intrinsics.checkNotNullParameter(initializationStatus, "initializationStatus");
-        Map<String, t5.a_2> adapterStatusMap = initializationStatus.a();
+        Map<String, AdapterStatus> adapterStatusMap = initializationStatus.getAdapterStatusMap();
         Intrinsics.checkNotNullExpressionValue(adapterStatusMap, "getAdapterStatusMap(...)");
         Iterator<String> it = adapterStatusMap.keySet().iterator();
         while (it.hasNext()) {
             String adapter = it.next();
-            t5.a_2 status = adapterStatusMap.get(adapter);
-            AppLogger.Companion logger = AppLogger.Companion;
+            AdapterStatus status = adapterStatusMap.get(adapter);
+            AppLogger logger = AppLogger.INSTANCE;
             StringCompanionObject stringCompanion = StringCompanionObject.INSTANCE;
-            Object description = status != null ? status.a() : null;
+            Object description = status != null ? status.getDescription() : null;
             Intrinsics.checkNotNull(status);
-            // %d needs an integer latency from status.b(); any other type makes String.format
+            // %d needs an integer latency from status.getLatency(); any other type makes String.format
             // throw IllegalFormatConversionException.
-            String str = String.format("Adapter name: %s, Description: %s, Latency: %d", Arrays.copyOf(new Object[]{adapter, description, status.b()}, 3));
+            String str = String.format("Adapter name: %s, Description: %s, Latency: %d", Arrays.copyOf(new Object[]{adapter, description, status.getLatency()}, 3));
             Intrinsics.checkNotNullExpressionValue(str, "format(format, *args)");
             logger.log(str);
         }
@@ -110,13 +111,12 @@ public final class MyApplication extends Application implements Configuration.Pr
         // Set first so code run by the following steps can already reach the application through
         // getInstance.
         instance = this;
-        this.consentManager = new BannerAdManager(this);
-        la.a_2.b(la.a_2.b, this, null, null, null, null, null, 62, null);
+        this.consentManager = ConsentManager.getInstance(this);
         DbHelper.INSTANCE.init(this);
         setupPlaceholder();
         // Read once at startup; this class writes isAdsDisabled nowhere else, so a later change
         // takes effect only on the next launch.
-        isAdsDisabled = new InterstitialAdManager(this).isAdsDisabled();
+        isAdsDisabled = new InterstitialAdManager(this).isPremium();
         // WebView data may not be shared between processes, so secondary processes get their own directory
         if (Build.VERSION.SDK_INT >= 28) {
             String processName = Application.getProcessName();
@@ -124,7 +124,7 @@ public final class MyApplication extends Application implements Configuration.Pr
                 WebView.setDataDirectorySuffix(processName);
             }
         }
-        MobileAds.b(this, status -> logAdapterStatus(status));
+        MobileAds.initialize(this, status -> logAdapterStatus(status));
         // The managers are created last, after the disabled flag is known, and both receive the
         // same adMode.
         interstitialAdManager = new AdManager(this, adMode);
@@ -208,7 +208,7 @@ public final class MyApplication extends Application implements Configuration.Pr
         public final void showBanner(ViewGroup bannerAdContainer) {
             Intrinsics.checkNotNullParameter(bannerAdContainer, "bannerAdContainer");
             // When NetworkUtil reports no connection, nothing is shown or requested.
-            if (MyApplication.isAdsDisabled() || NetworkUtil.instance.isNoNetworkConnected()) {
+            if (MyApplication.isAdsDisabled() || NetworkUtil.INSTANCE.isNoNetworkConnected()) {
                 return;
             }
             AdManager interstitialAdManager = getInterstitialAdManager();
@@ -218,7 +218,7 @@ public final class MyApplication extends Application implements Configuration.Pr
         }
 
         public final void showNativeAd(FrameLayout bannerAdContainer, View alternateView) {
-            if (MyApplication.isAdsDisabled() || NetworkUtil.instance.isNoNetworkConnected()) {
+            if (MyApplication.isAdsDisabled() || NetworkUtil.INSTANCE.isNoNetworkConnected()) {
                 return;
             }
             // Mode 1 uses NativeAdManager with its fallback view, mode 2 uses AdManager, and other
@@ -243,7 +243,7 @@ public final class MyApplication extends Application implements Configuration.Pr
 
         // Shows whichever interstitial is ready, preferring the network of the current ad mode
         public final void showInterstitialAd(Activity activity) {
-            if (MyApplication.isAdsDisabled() || NetworkUtil.instance.isNoNetworkConnected()) {
+            if (MyApplication.isAdsDisabled() || NetworkUtil.INSTANCE.isNoNetworkConnected()) {
                 return;
             }
             int adMode = getAdMode();
@@ -255,10 +255,10 @@ public final class MyApplication extends Application implements Configuration.Pr
                 if ((appOpenAdManager != null ? appOpenAdManager.getInterstitialAd() : null) != null) {
                     NativeAdManager appOpenAdManager2 = getAppOpenAdManager();
                     if (appOpenAdManager2 != null) {
-                        y5.a_2 interstitialAd = appOpenAdManager2.getInterstitialAd();
+                        com.google.android.gms.ads.interstitial.InterstitialAd interstitialAd = appOpenAdManager2.getInterstitialAd();
                         if (interstitialAd != null) {
                             Intrinsics.checkNotNull(activity);
-                            interstitialAd.e(activity);
+                            interstitialAd.show(activity);
                         }
                     }
                     return;
@@ -317,10 +317,10 @@ public final class MyApplication extends Application implements Configuration.Pr
             if ((appOpenAdManager5 != null ? appOpenAdManager5.getInterstitialAd() : null) != null) {
                 NativeAdManager appOpenAdManager6 = getAppOpenAdManager();
                 if (appOpenAdManager6 != null) {
-                    y5.a_2 interstitialAd2 = appOpenAdManager6.getInterstitialAd();
+                    com.google.android.gms.ads.interstitial.InterstitialAd interstitialAd2 = appOpenAdManager6.getInterstitialAd();
                     if (interstitialAd2 != null) {
                         Intrinsics.checkNotNull(activity);
-                        interstitialAd2.e(activity);
+                        interstitialAd2.show(activity);
                     }
                 }
                 return;
@@ -334,7 +334,7 @@ public final class MyApplication extends Application implements Configuration.Pr
         public final void showBannerWithAlternate(ViewGroup bannerAdContainer, View alternateView) {
             Intrinsics.checkNotNullParameter(bannerAdContainer, "bannerAdContainer");
             Intrinsics.checkNotNullParameter(alternateView, "alternateView");
-            if (MyApplication.isAdsDisabled() || NetworkUtil.instance.isNoNetworkConnected()) {
+            if (MyApplication.isAdsDisabled() || NetworkUtil.INSTANCE.isNoNetworkConnected()) {
                 return;
             }
             int adMode = getAdMode();

@@ -7,7 +7,7 @@ import android.os.Looper;
 import com.pellezo.freevpn.unlimitedvpn.MyApplication;
 import com.pellezo.freevpn.unlimitedvpn.R;
 
-public final class AdsWaitActivity extends androidx.appcompat.app.d_2 {
+public final class AdsWaitActivity extends androidx.appcompat.app.AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -25,10 +25,10 @@ public final class AdsWaitActivity extends androidx.appcompat.app.d_2 {
         // Do nothing
     }
 
-    // Called one second after creation to close the activity
+    // Called one second after creation to show the interstitial and close the activity
     private static void finishAfterDelay(AdsWaitActivity activity) {
-        // Status is logged before finish(), while this activity is still open.
-        MyApplication.Companion.logAdapterStatus(activity);
+        // The ad is shown before finish(), while this activity is still open.
+        MyApplication.Companion.showInterstitialAd(activity);
         activity.finish();
     }
 }
