@@ -8,9 +8,9 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import app.roomdb.DbHelper
-import t2.Bookmark
+import app.roomdb.entity.Bookmark
 import la.PageFetcher
-import a3.UrlHelper
+import app.preview.util.UrlUtils
 
 class ViewModelBrowser : ViewModel() {
 
@@ -30,10 +30,10 @@ class ViewModelBrowser : ViewModel() {
                 Bookmark(
                     currentUrl,
                     info?.title.orEmpty(),
-                    info?.imageUrl.orEmpty(),
+                    info?.image.orEmpty(),
                     info?.description.orEmpty(),
                     info?.siteName.orEmpty(),
-                    info?.favicon.orEmpty()
+                    info?.type.orEmpty()
                 )
             )
         }
@@ -124,7 +124,7 @@ class ViewModelBrowser : ViewModel() {
         // LiveData.value may only be set on the main thread.
         withContext(Dispatchers.Main) {
             mutableState.value =
-                BrowserState.fromUrl(UrlHelper.normalize(url), isBookmarked)
+                BrowserState.fromUrl(UrlUtils.normalize(url), isBookmarked)
         }
     }
 

@@ -10,7 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.airbnb.lottie.LottieAnimationView;
 import com.pellezo.freevpn.unlimitedvpn.R;
 
-import viewutil.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the splash layout's views. Instances come only from inflate or bind, and both fail at once
@@ -67,7 +67,7 @@ public final class ActivitySplashBinding {
     // first.
     missingId: {
       id = R.id.lottieAnim;
-      LottieAnimationView lottieAnim = (LottieAnimationView) ViewFinder.findChildViewById(rootView, id);
+      LottieAnimationView lottieAnim = (LottieAnimationView) ViewBindings.findChildViewById(rootView, id);
       if (lottieAnim == null) {
         break missingId;
       }
@@ -79,19 +79,19 @@ public final class ActivitySplashBinding {
       // Field names do not follow the id numbers: textView2 fills secondText, textView3 fills
       // firstText and textView4 fills thirdText.
       id = R.id.textView2;
-      TextView secondText = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView secondText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (secondText == null) {
         break missingId;
       }
 
       id = R.id.textView3;
-      TextView firstText = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView firstText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (firstText == null) {
         break missingId;
       }
 
       id = R.id.textView4;
-      TextView thirdText = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView thirdText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (thirdText == null) {
         break missingId;
       }

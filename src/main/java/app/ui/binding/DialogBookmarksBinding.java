@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.pellezo.freevpn.unlimitedvpn.R;
 
-import viewutil.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the bookmarks dialog views. bind throws if either the back button or the list is missing.
@@ -57,13 +57,13 @@ public final class DialogBookmarksBinding {
     // The back button is checked first, so it is the one named when both views are absent.
     missingId: {
       id = R.id.imageViewBack;
-      AppCompatImageView backButton = (AppCompatImageView) ViewFinder.findChildViewById(rootView, id);
+      AppCompatImageView backButton = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (backButton == null) {
         break missingId;
       }
 
       id = R.id.recyclerViewBookmarks;
-      RecyclerView bookmarksRecycler = (RecyclerView) ViewFinder.findChildViewById(rootView, id);
+      RecyclerView bookmarksRecycler = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (bookmarksRecycler == null) {
         break missingId;
       }

@@ -11,7 +11,7 @@ import androidx.cardview.widget.CardView;
 
 import com.pellezo.freevpn.unlimitedvpn.R;
 
-import viewutil.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Views of one bookmark row. Its only inflate takes a parent and an attach flag, and all four
@@ -60,25 +60,25 @@ public final class ItemBookmarkBinding {
     // cardViewImage first.
     missingId: {
       id = R.id.cardViewImage;
-      CardView cardView = (CardView) ViewFinder.findChildViewById(rootView, id);
+      CardView cardView = (CardView) ViewBindings.findChildViewById(rootView, id);
       if (cardView == null) {
         break missingId;
       }
 
       id = R.id.subtitle;
-      AppCompatTextView subtitleText = (AppCompatTextView) ViewFinder.findChildViewById(rootView, id);
+      AppCompatTextView subtitleText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (subtitleText == null) {
         break missingId;
       }
 
       id = R.id.title;
-      AppCompatTextView titleText = (AppCompatTextView) ViewFinder.findChildViewById(rootView, id);
+      AppCompatTextView titleText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
       id = R.id.webicon;
-      AppCompatImageView webIcon = (AppCompatImageView) ViewFinder.findChildViewById(rootView, id);
+      AppCompatImageView webIcon = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (webIcon == null) {
         break missingId;
       }

@@ -10,7 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.pellezo.freevpn.unlimitedvpn.R;
 
-import viewutil.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Views of one speed test row; all five children are required.
@@ -65,31 +65,31 @@ public final class ItemSpeedtestBinding {
     // Checked in this order, so the exception names the first id absent, starting with datetime.
     missingId: {
       id = R.id.datetime;
-      TextView datetime = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView datetime = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (datetime == null) {
         break missingId;
       }
 
       id = R.id.imgView;
-      ImageView imgView = (ImageView) ViewFinder.findChildViewById(rootView, id);
+      ImageView imgView = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (imgView == null) {
         break missingId;
       }
 
       id = R.id.network;
-      ImageView network = (ImageView) ViewFinder.findChildViewById(rootView, id);
+      ImageView network = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (network == null) {
         break missingId;
       }
 
       id = R.id.tvDownloadSpeed;
-      TextView tvDownloadSpeed = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView tvDownloadSpeed = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvDownloadSpeed == null) {
         break missingId;
       }
 
       id = R.id.tvUploadSpeed;
-      TextView tvUploadSpeed = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView tvUploadSpeed = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvUploadSpeed == null) {
         break missingId;
       }

@@ -8,7 +8,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import app.ui.binding.ActivityBrowserBinding;
-import app.ui.binding.ActivityChooseServerBinding2;
+import app.ui.binding.ActivityChooseServerBinding;
 import app.ui.binding.ContentMainBindingImpl;
 import app.ui.binding.VpnStatusBindingImpl;
 import app.ui.binding.NativeAdBindingImpl;
@@ -23,7 +23,14 @@ public class DataBinderMapperImpl extends DataBinderMapper {
      */
     private static final SparseIntArray layoutIds = new SparseIntArray(5);
 
+    private static final java.util.HashMap<String, Integer> layoutIdsByTag = new java.util.HashMap<>(5);
+
     static {
+        layoutIdsByTag.put("layout/activity_browser_0", R.layout.activity_browser);
+        layoutIdsByTag.put("layout/activity_choose_server_0", R.layout.activity_choose_server);
+        layoutIdsByTag.put("layout/content_main_0", R.layout.content_main);
+        layoutIdsByTag.put("layout/fragment_main_0", R.layout.fragment_main);
+        layoutIdsByTag.put("layout/shimmer_native_banner_0", R.layout.shimmer_native_banner);
         layoutIds.put(R.layout.activity_browser, 1);
         layoutIds.put(R.layout.activity_choose_server, 2);
         layoutIds.put(R.layout.content_main, 3);
@@ -76,7 +83,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     throw new IllegalArgumentException("The tag for content_main is invalid. Received: " + tag);
                 }
                 if ("layout/activity_choose_server_0".equals(tag)) {
-                    return new ActivityChooseServerBinding2(component, view);
+                    return new ActivityChooseServerBinding(component, view);
                 }
                 throw new IllegalArgumentException("The tag for activity_choose_server is invalid. Received: " + tag);
             }
@@ -96,5 +103,18 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             throw new RuntimeException("view must have a tag");
         }
         return null;
+    }
+
+    @Override
+    public String convertBrIdToString(int localId) {
+        // The app's layouts bind no variables, so no BR id has a name here.
+        return null;
+    }
+
+    @Override
+    public int getLayoutId(String tag) {
+        // A root tag reads "layout/<name>_0"; 0 means the tag names none of this app's layouts.
+        Integer layoutId = tag == null ? null : layoutIdsByTag.get(tag);
+        return layoutId == null ? 0 : layoutId;
     }
 }

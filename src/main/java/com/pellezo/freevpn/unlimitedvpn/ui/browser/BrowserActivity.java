@@ -20,24 +20,23 @@ import androidx.lifecycle.ViewModelLazy;
 
 import com.pellezo.freevpn.unlimitedvpn.R;
 
+import ads.AdHelper;
 import ads.InterstitialAdManager;
 
-import databinding.ActivityBrowserBinding;
+import app.ui.binding.ActivityBrowserBinding;
 
 import dialog.BookmarksDialog;
 
-import entity.EntityBookMark;
+import app.roomdb.entity.Bookmark;
 
 import kotlin.Lazy;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Reflection;
 
-import shortcuts.ShortcutHandler;
-
 import util.KeyboardUtils;
 
-import viewmodel.BrowserStatus;
-import viewmodel.GoogleMobileAdsConsentManager;
+import ui.browser.BrowserState;
+import ui.browser.LoadStatus;
 import ui.browser.ViewModelBrowser;
 
 /**
@@ -46,7 +45,7 @@ import ui.browser.ViewModelBrowser;
  */
 public final class BrowserActivity extends AppCompatActivity implements BookmarksDialog.Listener {
 	@Override
-	public void onEntrySelected(EntityBookMark entityBookMark) {
+	public void onEntrySelected(Bookmark entityBookMark) {
 
 		getViewModel().load(entityBookMark.getUrl());
 	}
@@ -169,7 +168,7 @@ public final class BrowserActivity extends AppCompatActivity implements Bookmark
 		
 		configureWebView();
 		adHelper = new InterstitialAdManager(this);
-		boolean isPurchased = adHelper.isPurchased();
+		boolean isPurchased = adHelper.isPremium();
 		if (isPurchased) {
 			binding.adLayout.setVisibility(View.GONE);
 		}
@@ -191,7 +190,7 @@ public final class BrowserActivity extends AppCompatActivity implements Bookmark
 			.setOnClickListener(__ -> BrowserActivity.onBookmarkClicked(BrowserActivity.this, __));
 		binding.edittextUrl
 			.setOnEditorActionListener((__, ___, ____) -> BrowserActivity.onEditorAction(BrowserActivity.this, __, ___, ____));
-		getViewModel().getState().observe(this, (__) ->  BrowserActivity.onStateChanged(BrowserActivity.this, (GoogleMobileAdsConsentManager) __));
+		getViewModel().getLiveState().observe(this, (__) ->  BrowserActivity.onStateChanged(BrowserActivity.this, (BrowserState) __));
 	}
 	
 	
@@ -224,32 +223,32 @@ public final class BrowserActivity extends AppCompatActivity implements Bookmark
 	
 	private static final void onFacebookClicked(BrowserActivity activity, View it) {
 		activity.getViewModel().load("https://facebook.com");
-		ShortcutHandler.INSTANCE.onShortcutOpened(activity, "https://facebook.com");
+		AdHelper.INSTANCE.showInterstitial(activity);
 	}
 	
 	private static final void onGoogleClicked(BrowserActivity activity, View it) {
 		activity.getViewModel().load("https://google.com");
-		ShortcutHandler.INSTANCE.onShortcutOpened(activity, "https://google.com");
+		AdHelper.INSTANCE.showInterstitial(activity);
 	}
 	
 	private static final void onInstagramClicked(BrowserActivity activity, View it) {
 		activity.getViewModel().load("https://instagram.com");
-		ShortcutHandler.INSTANCE.onShortcutOpened(activity, "https://instagram.com");
+		AdHelper.INSTANCE.showInterstitial(activity);
 	}
 	
 	private static final void onTwitterClicked(BrowserActivity activity, View it) {
 		activity.getViewModel().load("https://twitter.com");
-		ShortcutHandler.INSTANCE.onShortcutOpened(activity, "https://twitter.com");
+		AdHelper.INSTANCE.showInterstitial(activity);
 	}
 	
 	private static final void onYoutubeClicked(BrowserActivity activity, View it) {
 		activity.getViewModel().load("https://youtube.com");
-		ShortcutHandler.INSTANCE.onShortcutOpened(activity, "https://youtube.com");
+		AdHelper.INSTANCE.showInterstitial(activity);
 	}
 	
 	private static final void onMenuClicked(BrowserActivity activity, View it) {
 		// The dialog is shown with an empty tag.
-		BookmarksDialog.Companion.newInstance().i2(activity.getSupportFragmentManager(), "");
+		BookmarksDialog.Companion.newInstance().show(activity.getSupportFragmentManager(), "");
 	}
 	
 	/**
@@ -258,13 +257,13 @@ public final class BrowserActivity extends AppCompatActivity implements Bookmark
 	 */
 	private static final void onBookmarkClicked(BrowserActivity activity, View it) {
 		if (activity.getViewModel().isLoading()) {
-			activity.getViewModel().removeFromBookmarks();
+			activity.getViewModel().removeFromBookmark();
 			activity.binding.bookmarkButton
 				.setImageResource(R.drawable.ic_round_bookmark_border_24px);
 		} else {
 			activity.binding.bookmarkButton
 				.setImageResource(R.drawable.ic_round_bookmark_24px);
-			activity.getViewModel().addBookmark();
+			activity.getViewModel().addToBookmarks();
 		}
 	}
 	
@@ -283,11 +282,11 @@ public final class BrowserActivity extends AppCompatActivity implements Bookmark
 	 * Every state change clears URL field focus and rebinds the state. Only REQUEST status
 	 * actually loads the URL into the WebView.
 	 */
-	private static final void onStateChanged(BrowserActivity activity, GoogleMobileAdsConsentManager it) {
+	private static final void onStateChanged(BrowserActivity activity, BrowserState it) {
 		activity.binding.edittextUrl.clearFocus();
 		activity.binding.setState(it);
-		activity.binding.k();
-		boolean isRequest = it.getStatus() == BrowserStatus.REQUEST;
+		activity.binding.executePendingBindings();
+		boolean isRequest = it.getStatus() == LoadStatus.REQUEST;
 		
 		if (isRequest) {
 			activity.binding.webView.loadUrl(it.getUrl());
