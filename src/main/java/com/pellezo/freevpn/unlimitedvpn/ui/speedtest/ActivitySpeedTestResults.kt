@@ -1,7 +1,7 @@
 package com.pellezo.freevpn.unlimitedvpn.ui.speedtest
 
 import adapters.SpeedTestResultsAdapter
-import admanager.InterstitialAdManager
+import ads.InterstitialAdManager
 import ads.AdHelper
 import android.annotation.SuppressLint
 import android.app.Dialog
@@ -19,7 +19,7 @@ import com.pellezo.freevpn.unlimitedvpn.R
 import app.ui.binding.SpeedTestResultBinding
 import kotlinx.coroutines.launch
 import logging.AppLogger
-import models.SpeedResult
+import app.roomdb.entity.SpeedTest
 import app.roomdb.DbHelper
 import viewmodels.SpeedTestViewModel
 
@@ -27,7 +27,7 @@ class ActivitySpeedTestResults : AppCompatActivity() {
     private val viewModel: SpeedTestViewModel by viewModels()
     private lateinit var binding: SpeedTestResultBinding
     private lateinit var adapter: SpeedTestResultsAdapter
-    private val results: MutableList<SpeedResult> = ArrayList()
+    private val results: MutableList<SpeedTest> = ArrayList()
     private lateinit var premiumStatusChecker: InterstitialAdManager
     /**
      * Confirmation dialog: one callback clears the history, the other only dismisses.
@@ -47,7 +47,7 @@ class ActivitySpeedTestResults : AppCompatActivity() {
             .w { dismissDialog(it) }.r().a()
         }
     private fun onDeleteConfirmed(activity: ActivitySpeedTestResults, dialog: Dialog) {
-        AdHelper.showAd(activity)
+        AdHelper.showInterstitial(activity)
         // The database clear runs in lifecycleScope, so it is cancelled if the activity is
         // destroyed before it finishes.
         activity.lifecycleScope.launch{
@@ -66,8 +66,9 @@ class ActivitySpeedTestResults : AppCompatActivity() {
     }
 
     private fun setupAds() {
-        MyApplication.showBannerWithAlternate(binding.nativeContainer,binding.shimmerViewContainer)
-        MyApplication.showBanner(binding.bannercontainer)
+        val application: MyApplication.Companion = MyApplication.Companion
+        application.showBannerWithAlternate(binding.nativeContainer,binding.shimmerViewContainer)
+        application.showBanner(binding.bannerContainer)
     }
 
     private fun setupToolbar() {
@@ -91,9 +92,9 @@ class ActivitySpeedTestResults : AppCompatActivity() {
         binding = SpeedTestResultBinding.inflate(layoutInflater)
         setContentView(binding.root)
         premiumStatusChecker = InterstitialAdManager(this)
-        if (premiumStatusChecker.shouldHideAds()) {
+        if (premiumStatusChecker.isPremium()) {
             binding.topAdLayout.visibility = View.GONE
-            binding.bannercontainer.visibility = View.GONE
+            binding.bannerContainer.visibility = View.GONE
         }
         viewModel.loadResults()
         setupToolbar()
