@@ -25,7 +25,7 @@ import com.pellezo.freevpn.unlimitedvpn.MyApplication;
 import com.pellezo.freevpn.unlimitedvpn.R;
 import com.hookedonplay.decoviewlib.DecoView;
 
-import admanager.InterstitialAdManager;
+import ads.InterstitialAdManager;
 
 import ads.AdHelper;
 
@@ -39,7 +39,7 @@ import logging.AppLogger;
  * Animates a progress arc to 100%, then turns auto-rotation off, sets brightness to 30 and turns
  * master sync off. It asks for write-settings access first when that access is missing.
  */
-public class ActivityApplyingUltra extends androidx.appcompat.app.d_2 {
+public class ActivityApplyingUltra extends androidx.appcompat.app.AppCompatActivity {
     static void promptPermission(ActivityApplyingUltra activity) {
         activity.showPermissionDialog();
     }
@@ -61,30 +61,30 @@ public class ActivityApplyingUltra extends androidx.appcompat.app.d_2 {
         topAdLayout = findViewById(R.id.topAdLayout);
 
         // Hide ads if not needed
-        if (adHelper.isAdFree()) {
+        if (adHelper.isPremium()) {
             topAdLayout.setVisibility(View.GONE);
         }
 
         FrameLayout nativeContainer = findViewById(R.id.nativeContainer);
         TextView shimmerView = findViewById(R.id.shimmer_view_container);
 
-        MyApplication.Companion.setupPlaceholder(nativeContainer, shimmerView);
+        MyApplication.Companion.showNativeAd(nativeContainer, shimmerView);
     }
 
     // Setup the toolbar with back navigation
     private void setupToolbar() {
         Toolbar toolbar = findViewById(R.id.toolbarr);
-        n0(toolbar);
-        androidx.appcompat.app.a_2 actionBar = e0();
-        // requireNonNull throws NullPointerException when e0() returns null.
-        Objects.requireNonNull(actionBar).x(R.string.ulta); // Set toolbar title
-        e0().r(true); // Enable back button
-        e0().v(true); // Show home icon
+        setSupportActionBar(toolbar);
+        androidx.appcompat.app.ActionBar actionBar = getSupportActionBar();
+        // requireNonNull throws NullPointerException when getSupportActionBar() returns null.
+        Objects.requireNonNull(actionBar).setTitle(R.string.ulta); // Set toolbar title
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true); // Enable back button
+        getSupportActionBar().setDisplayShowHomeEnabled(true); // Show home icon
     }
 
     // Handle toolbar back button
     @Override
-    public boolean l0() {
+    public boolean onSupportNavigateUp() {
         finish();
         return true;
     }
@@ -130,18 +130,18 @@ public class ActivityApplyingUltra extends androidx.appcompat.app.d_2 {
             Settings.System.putInt(getContentResolver(), Settings.System.SCREEN_BRIGHTNESS, 30);
             ContentResolver.setMasterSyncAutomatically(false);
 
-            // Finish activity and load ads
+            // Finish activity and show an ad
             finish();
             // finish() only schedules closing, so this activity is still open when passed to
-            // loadAds.
-            AdHelper.INSTANCE.loadAds(this);
+            // showInterstitial.
+            AdHelper.INSTANCE.showInterstitial(this);
         }
     }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Must be created before initAdViews, which calls isAdFree on it.
+        // Must be created before initAdViews, which calls isPremium on it.
         adHelper = new InterstitialAdManager(this);
         setContentView(R.layout.activity_applying_ultra);
 
@@ -159,14 +159,14 @@ public class ActivityApplyingUltra extends androidx.appcompat.app.d_2 {
                 .u(false)
                 .v(12f)
                 .t();
-        decoView.c(series1Itemme);
+        decoView.addSeries(series1Itemme);
 
         // Set progress series
         final i_2 series1Item = new i_2.b_2(Color.parseColor("#F10505"))
                 .w(0f, 100f, 0f)
                 .v(22f)
                 .t();
-        int series1Index = decoView.c(series1Item);
+        int series1Index = decoView.addSeries(series1Item);
         series1Item.a(new i_2.d_2() {
             @Override
             public void a(float v) {
@@ -183,7 +183,7 @@ public class ActivityApplyingUltra extends androidx.appcompat.app.d_2 {
         });
 
         // Animate arc appearance
-        decoView.b(new ia.a_2.b_2(ia.a_2.c_2.EVENT_SHOW, true)
+        decoView.addEvent(new ia.a_2.b_2(ia.a_2.c_2.EVENT_SHOW, true)
                 .p(0L)
                 .q(0L)
                 .s(new ia.a_2.d_2() {
@@ -196,7 +196,7 @@ public class ActivityApplyingUltra extends androidx.appcompat.app.d_2 {
                 .o());
 
         // Animate progress and apply settings
-        decoView.b(new ia.a_2.b_2(100f)
+        decoView.addEvent(new ia.a_2.b_2(100f)
                 .r(series1Index)
                 .p(1000L)
                 .s(new ia.a_2.d_2() {
@@ -210,13 +210,13 @@ public class ActivityApplyingUltra extends androidx.appcompat.app.d_2 {
                         settingsStep = 1;
                         // From M, access is judged by canWrite. Below M, it is judged by the
                         // permission check result compared with PERMISSION_GRANTED.
-                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M ? Settings.System.canWrite(ActivityApplyingUltra.this) : androidx.core.content.a_2.a(ActivityApplyingUltra.this, Manifest.permission.WRITE_SETTINGS) == PackageManager.PERMISSION_GRANTED) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M ? Settings.System.canWrite(ActivityApplyingUltra.this) : androidx.core.content.ContextCompat.checkSelfPermission(ActivityApplyingUltra.this, Manifest.permission.WRITE_SETTINGS) == PackageManager.PERMISSION_GRANTED) {
                             // Apply settings directly
                             ActivityPowerSavingProcessing.setAutoRotation(getApplicationContext(), false);
                             Settings.System.putInt(getContentResolver(), Settings.System.SCREEN_BRIGHTNESS, 30);
                             ContentResolver.setMasterSyncAutomatically(false);
                             finish();
-                            AdHelper.INSTANCE.loadAds(ActivityApplyingUltra.this);
+                            AdHelper.INSTANCE.showInterstitial(ActivityApplyingUltra.this);
                         } else {
                             // Ask for permission
                             promptPermission(ActivityApplyingUltra.this);
@@ -241,7 +241,7 @@ public class ActivityApplyingUltra extends androidx.appcompat.app.d_2 {
             Settings.System.putInt(getContentResolver(), Settings.System.SCREEN_BRIGHTNESS, 30);
             ContentResolver.setMasterSyncAutomatically(false);
             finish();
-            AdHelper.INSTANCE.loadAds(this);
+            AdHelper.INSTANCE.showInterstitial(this);
         }
     }
 
@@ -267,13 +267,13 @@ public class ActivityApplyingUltra extends androidx.appcompat.app.d_2 {
     public void requestWriteSettings(Activity activity) {
         // Same check as at the end of the animation, so confirming the dialog after access was
         // granted elsewhere applies the settings at once.
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M ? Settings.System.canWrite(activity) : androidx.core.content.a_2.a(activity, Manifest.permission.WRITE_SETTINGS) == PackageManager.PERMISSION_GRANTED) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M ? Settings.System.canWrite(activity) : androidx.core.content.ContextCompat.checkSelfPermission(activity, Manifest.permission.WRITE_SETTINGS) == PackageManager.PERMISSION_GRANTED) {
             // Permission granted, apply changes
             ActivityPowerSavingProcessing.setAutoRotation(getApplicationContext(), false);
             Settings.System.putInt(getContentResolver(), Settings.System.SCREEN_BRIGHTNESS, 30);
             ContentResolver.setMasterSyncAutomatically(false);
             finish();
-            AdHelper.INSTANCE.loadAds(this);
+            AdHelper.INSTANCE.showInterstitial(this);
         } else {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 // Open system settings page for manual grant
@@ -284,7 +284,7 @@ public class ActivityApplyingUltra extends androidx.appcompat.app.d_2 {
                 activity.startActivityForResult(intent, 1);
             } else {
                 // Request permission for older versions
-                androidx.core.app.b_2.q(activity, new String[]{Manifest.permission.WRITE_SETTINGS}, 1);
+                androidx.core.app.ActivityCompat.requestPermissions(activity, new String[]{Manifest.permission.WRITE_SETTINGS}, 1);
             }
         }
     }

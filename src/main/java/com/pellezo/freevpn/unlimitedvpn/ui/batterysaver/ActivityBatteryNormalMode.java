@@ -32,7 +32,7 @@ import java.util.Objects;
 
 import ads.AdHelper;
 import logging.AppLogger;
-import monetization.InterstitialAdManager;
+import ads.InterstitialAdManager;
 
 /**
  * Shows an arc that animates to 100% and then restores normal device settings. Those settings are
@@ -58,21 +58,21 @@ public class ActivityBatteryNormalMode extends AppCompatActivity {
 
     private void setupToolbar() {
         setSupportActionBar(findViewById(com.pellezo.freevpn.unlimitedvpn.R.id.toolbarr));
-        Objects.requireNonNull(getSupportActionBar()).x(com.pellezo.freevpn.unlimitedvpn.R.string.normal);
-        getSupportActionBar().r(true);
-        getSupportActionBar().v(true);
+        Objects.requireNonNull(getSupportActionBar()).setTitle(com.pellezo.freevpn.unlimitedvpn.R.string.normal);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
     }
 
     private void setupAds() {
         ConstraintLayout bannerAdLayout = findViewById(com.pellezo.freevpn.unlimitedvpn.R.id.topAdLayout);
 
-        if (interstitialAdManager.isAdFree()) {
+        if (interstitialAdManager.isPremium()) {
             bannerAdLayout.setVisibility(View.GONE);
         }
 
         FrameLayout frameLayout = findViewById(com.pellezo.freevpn.unlimitedvpn.R.id.nativeContainer);
         TextView containerShimmer = findViewById(com.pellezo.freevpn.unlimitedvpn.R.id.shimmer_view_container);
-        MyApplication.adManager.showNativeAd(frameLayout,containerShimmer);
+        MyApplication.Companion.showNativeAd(frameLayout,containerShimmer);
 
     }
 
@@ -205,7 +205,7 @@ public class ActivityBatteryNormalMode extends AppCompatActivity {
                                 Manifest.permission.WRITE_SETTINGS) == PackageManager.PERMISSION_GRANTED) {
                             restoreNormalSettings();
                             finish();
-                            AdHelper.instance.showAd(ActivityBatteryNormalMode.this);
+                            AdHelper.INSTANCE.showInterstitial(ActivityBatteryNormalMode.this);
                         } else {
                             openPermissionDialog(ActivityBatteryNormalMode.this);
                         }
@@ -291,7 +291,7 @@ public class ActivityBatteryNormalMode extends AppCompatActivity {
         if (canWriteSettings) {
             restoreNormalSettings();
             finish();
-            AdHelper.instance.showAd(ActivityBatteryNormalMode.this);
+            AdHelper.INSTANCE.showInterstitial(ActivityBatteryNormalMode.this);
 
             return;
         }

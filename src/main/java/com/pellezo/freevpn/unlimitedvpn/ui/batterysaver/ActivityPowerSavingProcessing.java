@@ -37,7 +37,7 @@ import java.util.Objects;
 
 import ads.AdHelper;
 import logging.AppLogger;
-import monetization.InterstitialAdManager;
+import ads.InterstitialAdManager;
 
 /**
  * Shows an arc that animates to 100% and then applies power-saving settings. Brightness goes to 50
@@ -66,7 +66,7 @@ public class ActivityPowerSavingProcessing extends AppCompatActivity {
     private void setupAds() {
         ConstraintLayout bannerAdLayout = findViewById(R.id.topAdLayout);
 
-        if (interstitialAdManager.isAdFree()) {
+        if (interstitialAdManager.isPremium()) {
             bannerAdLayout.setVisibility(View.GONE);
         }
 
@@ -74,15 +74,15 @@ public class ActivityPowerSavingProcessing extends AppCompatActivity {
         TextView containerShimmer = (TextView) findViewById(R.id.shimmer_view_container);
 
 
-        MyApplication.adManager.showNativeAd(frameLayout,containerShimmer);
+        MyApplication.Companion.showNativeAd(frameLayout,containerShimmer);
 
     }
 
     private void setupToolbar() {
         setSupportActionBar((Toolbar) findViewById(R.id.toolbarr));
-        Objects.requireNonNull(getSupportActionBar()).x(R.string.powersving);
-        getSupportActionBar().r(true);
-        getSupportActionBar().v(true);
+        Objects.requireNonNull(getSupportActionBar()).setTitle(R.string.powersving);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
     }
 
     private void onGrantPermissionClicked(DialogInterface dialog, int which) {
@@ -213,7 +213,7 @@ public class ActivityPowerSavingProcessing extends AppCompatActivity {
                             Settings.System.putInt(getContentResolver(), "screen_brightness", 50);
                             setAutoRotation(ActivityPowerSavingProcessing.this, false);
                             finish();
-                            AdHelper.instance.showAd(ActivityPowerSavingProcessing.this);
+                            AdHelper.INSTANCE.showInterstitial(ActivityPowerSavingProcessing.this);
                         } else {
                             openPermissionDialog(ActivityPowerSavingProcessing.this);
                         }
@@ -290,7 +290,7 @@ public class ActivityPowerSavingProcessing extends AppCompatActivity {
             Settings.System.putInt(activity.getContentResolver(), "screen_brightness", 50);
             setAutoRotation(activity, false);
             finish();
-            AdHelper.instance.showAd(ActivityPowerSavingProcessing.this);
+            AdHelper.INSTANCE.showInterstitial(ActivityPowerSavingProcessing.this);
 
         } else {
 

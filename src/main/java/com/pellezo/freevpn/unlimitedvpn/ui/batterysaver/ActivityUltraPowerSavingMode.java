@@ -23,6 +23,9 @@ import adapters.PowerSavingAdapter;
 import models.PowerSavingItem;
 
 import java.text.MessageFormat;
+
+import jp.wasabeef.recyclerview.animators.SlideInLeftAnimator;
+import jp.wasabeef.recyclerview.animators.SlideInUpAnimator;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Objects;
@@ -85,7 +88,7 @@ public class ActivityUltraPowerSavingMode extends AppCompatActivity  {
         ConstraintLayout topAdLayout = findViewById(R.id.topAdLayout);
         FrameLayout nativeAdContainerSmall = findViewById(R.id.bannercontainer);
         FrameLayout nativeAdContainer = findViewById(R.id.nativeContainer);
-        if (adHelper.isPurchased()) {
+        if (adHelper.isPremium()) {
             topAdLayout.setVisibility(View.GONE);
             nativeAdContainerSmall.setVisibility(View.GONE);
         }
@@ -98,9 +101,9 @@ public class ActivityUltraPowerSavingMode extends AppCompatActivity  {
     private void setupToolbar() {
         Toolbar toolbar = findViewById(R.id.toolbarr);
         setSupportActionBar(toolbar);
-        Objects.requireNonNull(getSupportActionBar()).x(R.string.ulta);
-        getSupportActionBar().r(true);
-        getSupportActionBar().v(true);
+        Objects.requireNonNull(getSupportActionBar()).setTitle(R.string.ulta);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
     }
 
     @Override
@@ -147,16 +150,16 @@ public class ActivityUltraPowerSavingMode extends AppCompatActivity  {
 
         items = new ArrayList<>();
         recyclerView = findViewById(R.id.recycler_view);
-        recyclerView.setItemAnimator(new ec.b_2());
-        Objects.requireNonNull(recyclerView.getItemAnimator()).v(200);
+        recyclerView.setItemAnimator(new SlideInLeftAnimator());
+        Objects.requireNonNull(recyclerView.getItemAnimator()).setAddDuration(200);
         adapter = new PowerSavingAdapter(items);
         LinearLayoutManager layoutManager = new LinearLayoutManager(getApplicationContext(), RecyclerView.VERTICAL, false);
 
         recyclerView.setLayoutManager(layoutManager);
-        recyclerView.setItemAnimator(new ec.c_2(new OvershootInterpolator(1f)));
+        recyclerView.setItemAnimator(new SlideInUpAnimator(new OvershootInterpolator(1f)));
         recyclerView.computeHorizontalScrollExtent();
         recyclerView.setAdapter(adapter);
-        adapter.j();
+        adapter.notifyDataSetChanged();
 
         // The list items appear one after another
         new Handler().postDelayed(this::addBrightnessItem, 300);
@@ -177,6 +180,6 @@ public class ActivityUltraPowerSavingMode extends AppCompatActivity  {
         PowerSavingItem item = new PowerSavingItem();
         item.setName(name);
         items.add(item);
-        adapter.k(logo);
+        adapter.notifyItemInserted(logo);
     }
 }
