@@ -21,7 +21,7 @@ import adapter.ServerAdapter;
 import app.ui.binding.ActivityChooseServerBinding;
 import model.VpnServer;
 import utils.FlagResolver;
-import utils.InterstitialAdManager;
+import ads.InterstitialAdManager;
 
 public final class ActivityChooseServer extends androidx.appcompat.app.AppCompatActivity implements ServerAdapter.ServerSelectListener {
 

@@ -32,14 +32,13 @@ import ads.ConsentManager
 import app.ui.binding.ActivityMainBinding
 import adapter.MenuAdapter
 import model.MenuItemModel
-import admanager.BannerAdManager
-import admanager.InterstitialAdManager
+import ads.InterstitialAdManager
 
 class MainActivity : AppCompatActivity() , NavigationView.OnNavigationItemSelectedListener{
 
     private lateinit var binding: ActivityMainBinding
     private lateinit var interstitialAdManager: InterstitialAdManager
-    private lateinit var bannerAdManager: BannerAdManager
+    private lateinit var bannerAdManager: ConsentManager
     private val menuItems : MutableList<MenuItemModel> = mutableListOf()
     private lateinit var adapterMenu: MenuAdapter
     private var alertDialogView: View? = null
@@ -50,7 +49,7 @@ class MainActivity : AppCompatActivity() , NavigationView.OnNavigationItemSelect
         binding = ActivityMainBinding.inflate(layoutInflater)
         setContentView(binding.root)
         googleMobileAdsConsentManager = ConsentManager.getInstance(this)
-        bannerAdManager = BannerAdManager(this)
+        bannerAdManager = ConsentManager.getInstance(this)
         interstitialAdManager = InterstitialAdManager(this)
         setupVpnButton()
         setupDrawer()
@@ -93,7 +92,7 @@ class MainActivity : AppCompatActivity() , NavigationView.OnNavigationItemSelect
                 }
             }
         }
-        binding.contentMain.recyclerMenu.adapter = adapterMenu
+        binding.contentMain.menuRecycler.adapter = adapterMenu
     }
 
 
@@ -107,7 +106,7 @@ class MainActivity : AppCompatActivity() , NavigationView.OnNavigationItemSelect
         menuItems.add(MenuItemModel("meet" , "Meet People\n(Ad)" , R.drawable.meet))
     }
     private fun setupVpnButton(){
-        binding.contentMain.vpnButton.setOnClickListener {
+        binding.contentMain.btnConnect.setOnClickListener {
             startActivity(Intent(this, MainVPNActivity::class.java))
             showInterstitial()
         }

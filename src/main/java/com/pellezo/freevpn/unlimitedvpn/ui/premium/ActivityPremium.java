@@ -11,7 +11,7 @@ import billing.BillingProcessor;
 import billing.TransactionDetails;
 import app.ui.binding.PremiumBinding;
 import logging.AppLogger;
-import utils.InterstitialAdManager;
+import ads.InterstitialAdManager;
 
 public final class ActivityPremium extends androidx.appcompat.app.AppCompatActivity {
 
@@ -132,8 +132,7 @@ public final class ActivityPremium extends androidx.appcompat.app.AppCompatActiv
         prefs = new InterstitialAdManager(this);
 
         googleMobileAdsConsentManager = ConsentManager
-                .ConsentManagerFactory
-                .create(this);
+                .getInstance(this);
 
         isFromMain = getIntent().getBooleanExtra("fromMain", false);
         initBilling();

@@ -15,8 +15,8 @@ import com.pellezo.freevpn.unlimitedvpn.R;
 import com.pellezo.freevpn.unlimitedvpn.ui.home.MainActivity;
 import com.pellezo.freevpn.unlimitedvpn.ui.premium.ActivityPremium;
 
-import helper.InterstitialAdManager;
-import helper.NetworkUtils;
+import ads.InterstitialAdManager;
+import ads.NetworkUtil;
 
 public final class ActivitySplash extends AppCompatActivity {
 
@@ -30,11 +30,11 @@ public final class ActivitySplash extends AppCompatActivity {
      * Runs on each onResume, so returning to this screen schedules another delayed navigation.
      */
     private void scheduleNavigation() {
-        // After a 2.5 second delay, open the main screen if the manager is ready, otherwise the premium screen.
+        // After a 2.5 second delay, open the main screen for a premium user, otherwise the premium screen.
         new Handler(getMainLooper()).postDelayed(() -> {
-            // The null check covers the delay firing while premiumManager is unset; a ready
-            // manager leads to MainActivity, anything else to ActivityPremium.
-            boolean adReady = (premiumManager != null) && premiumManager.isReady();
+            // The null check covers the delay firing while premiumManager is unset; a premium
+            // user goes to MainActivity, anyone else to ActivityPremium.
+            boolean adReady = (premiumManager != null) && premiumManager.isPremium();
             if (adReady) {
                 startActivity(new Intent(ActivitySplash.this, MainActivity.class));
             } else {
@@ -51,7 +51,7 @@ public final class ActivitySplash extends AppCompatActivity {
      * If not, shows an error dialog whose button goes back.
      */
     private void checkNetworkAndProceed() {
-        if (NetworkUtils.isNetworkAvailable(this)) {
+        if (NetworkUtil.INSTANCE.isNetworkAvailable()) {
             onNetworkReady();
             scheduleNavigation();
         } else {
