@@ -1,13 +1,18 @@
 package app.roomdb
 
+import android.database.sqlite.SQLiteDatabase
 import android.os.Looper
+import androidx.room.Room
+import com.pellezo.freevpn.unlimitedvpn.roomdb.database.VpnDatabase
 import androidx.lifecycle.LiveData
 import org.robolectric.RuntimeEnvironment
 import app.roomdb.entity.Bookmark
 import app.roomdb.entity.SpeedTest
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertThrows
 import org.junit.Assert.assertTrue
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -16,9 +21,15 @@ import org.robolectric.Shadows.shadowOf
 @RunWith(RobolectricTestRunner::class)
 class DbHelperTest {
 
+    /** The opened database outlives a test in VpnDatabase; each test opens its own. */
+    @Before
+    fun freshDatabase() {
+        VpnDatabase.setInstance(null)
+        DbHelper.init(RuntimeEnvironment.getApplication())
+    }
+
     @Test
     fun storesListsAndClearsSpeedTestHistory(): Unit = runBlocking {
-        DbHelper.init(RuntimeEnvironment.getApplication())
         val first = DbHelper.insertHistory(SpeedTest("1.5", "20.25", "12", "Local ISP", "host", 1.5, 2.5, 1000L))!!
         val second = DbHelper.insertHistory(SpeedTest("2", "30", "9", "Local ISP", "host", 1.5, 2.5, 2000L))!!
         assertTrue(second > first)
@@ -33,7 +44,6 @@ class DbHelperTest {
 
     @Test
     fun bookmarkIsAddedReplacedCountedAndDeleted(): Unit = runBlocking {
-        DbHelper.init(RuntimeEnvironment.getApplication())
         val url = "https://example.com/"
         DbHelper.addToBookmark(Bookmark(url, "Old", "img", "desc", "Site", "website"))
         DbHelper.addToBookmark(Bookmark(url, "New", "img2", "desc2", "Site", "article"))
@@ -44,6 +54,17 @@ class DbHelperTest {
 
         DbHelper.deleteFromBookmark(url)
         assertEquals(0, DbHelper.isBookmarkExist(url))
+    }
+
+    @Test
+    fun existingTableOfAnotherShapeFailsSchemaValidation() {
+        val app = RuntimeEnvironment.getApplication()
+        val file = app.getDatabasePath("VpnDb-other")
+        file.parentFile!!.mkdirs()
+        SQLiteDatabase.openOrCreateDatabase(file, null).use { it.execSQL("CREATE TABLE bookmark (url TEXT)") }
+        val database = Room.databaseBuilder(app, VpnDatabase::class.java, file.path).build()
+        val error = assertThrows(IllegalStateException::class.java) { database.openHelper.writableDatabase }
+        assertTrue(error.message!!.contains("bookmark"))
     }
 
     /** Room answers LiveData queries on its own threads and posts them to the main looper. */

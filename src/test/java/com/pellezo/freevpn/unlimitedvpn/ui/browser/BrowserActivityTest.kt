@@ -20,6 +20,7 @@ import app.ui.binding.NativeAdBindingImpl
 import app.ui.binding.VpnStatusBindingImpl
 import com.pellezo.freevpn.unlimitedvpn.DataBinderMapperImpl
 import com.pellezo.freevpn.unlimitedvpn.R
+import com.pellezo.freevpn.unlimitedvpn.roomdb.database.VpnDatabase
 import com.sun.net.httpserver.HttpServer
 import dialog.BookmarksDialog
 import kotlinx.coroutines.runBlocking
@@ -44,6 +45,8 @@ class BrowserActivityTest {
 
     @Before
     fun serve() {
+        VpnDatabase.setInstance(null)
+        DbHelper.init(RuntimeEnvironment.getApplication())
         server = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0)
         server.createContext("/page") { exchange ->
             val body = """<html><head><title>Local page</title>

@@ -10,6 +10,7 @@ import app.roomdb.DbHelper
 import app.roomdb.entity.SpeedTest
 import androidx.recyclerview.widget.RecyclerView
 import com.pellezo.freevpn.unlimitedvpn.R
+import com.pellezo.freevpn.unlimitedvpn.roomdb.database.VpnDatabase
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -35,7 +36,8 @@ class SpeedTestTest {
         server = SpeedTestServer(0, "Loopback ISP", "NL", "AMS", 52.37, 4.89).start()
         app.getSharedPreferences(SpeedTestClient.PREFS, 0).edit()
             .putString(SpeedTestClient.KEY_SERVER, server.url()).commit()
-        runBlocking { DbHelper.clearAll() }
+        VpnDatabase.setInstance(null)
+        DbHelper.init(app)
     }
 
     @After
