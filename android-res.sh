@@ -29,6 +29,8 @@ for scope in main test; do
     [ -e "$aar" ] || continue
     d=$out/aar/$(basename "$aar" .aar)
     unzip -qq -o "$aar" -d "$d"
+    # -n: a class the project keeps its own copy of (Glide's ImageHeaderParserUtils), compiled
+    # over the library's, is not overwritten again by a later build
     for jar in "$d/classes.jar" "$d"/libs/*.jar; do
       [ -f "$jar" ] && unzip -qq -n "$jar" -d "$dest" -x 'META-INF/MANIFEST.MF' 'module-info.class' 2>/dev/null
     done
