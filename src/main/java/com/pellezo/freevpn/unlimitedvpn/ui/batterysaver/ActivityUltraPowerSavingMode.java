@@ -127,11 +127,13 @@ public class ActivityUltraPowerSavingMode extends AppCompatActivity  {
         addedTimeDetail = findViewById(R.id.addedtimedetail);
 
         try {
-            // Non-digits are stripped before parsing, e.g. "9 h" and "5 h" give 9 - 5 = 4. A
-            // missing bundle or extra, or nothing left after stripping, throws and lands in the
-            // catch.
-            hourDiff = Integer.parseInt(bundle.getString("hour").replaceAll("[^0-9]", "")) - Integer.parseInt(bundle.getString("hournormal").replaceAll("[^0-9]", ""));
-            minuteDiff = Integer.parseInt(bundle.getString("minutes").replaceAll("[^0-9]", "")) - Integer.parseInt(bundle.getString("minutesnormal").replaceAll("[^0-9]", ""));
+            // Non-digits are stripped before parsing; the difference is taken in minutes, e.g.
+            // 13 h 8 m - 7 h 18 m = 350 m, then split into 5 h 50 m. A missing bundle or extra,
+            // or nothing left after stripping, throws and lands in the catch.
+            minuteDiff = (Integer.parseInt(bundle.getString("hour").replaceAll("[^0-9]", "")) * 60 + Integer.parseInt(bundle.getString("minutes").replaceAll("[^0-9]", "")))
+                    - (Integer.parseInt(bundle.getString("hournormal").replaceAll("[^0-9]", "")) * 60 + Integer.parseInt(bundle.getString("minutesnormal").replaceAll("[^0-9]", "")));
+            hourDiff = minuteDiff / 60;
+            minuteDiff = minuteDiff % 60;
         } catch (Exception ignored) {
             hourDiff = 4;
             minuteDiff = 7;
@@ -142,8 +144,6 @@ public class ActivityUltraPowerSavingMode extends AppCompatActivity  {
             minuteDiff = 7;
         }
 
-        // Only the minutes are made absolute in this summary. The detail line below uses absolute
-        // values for both parts.
         addedTime.setText(MessageFormat.format("( +{0} h {1} m )", hourDiff, Math.abs(minuteDiff)));
         addedTimeDetail.setText(MessageFormat.format("\n{0}h {1}m", Math.abs(hourDiff), Math.abs(minuteDiff)));
         applyButton.setOnClickListener(this::launchApplyingActivity);

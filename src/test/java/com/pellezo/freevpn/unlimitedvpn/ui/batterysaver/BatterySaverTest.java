@@ -126,10 +126,10 @@ public class BatterySaverTest {
     @Test
     public void ultraModeListsItsStepsAndTheAddedTime() {
         Intent intent = new Intent(app, ActivityUltraPowerSavingMode.class)
-                .putExtra("hour", "9 h").putExtra("minutes", "30 m")
-                .putExtra("hournormal", "5 h").putExtra("minutesnormal", "10 m");
+                .putExtra("hour", "13 h").putExtra("minutes", "8 m")
+                .putExtra("hournormal", "7 h").putExtra("minutesnormal", "18 m");
         ActivityUltraPowerSavingMode activity = openUltra(intent);
-        assertEquals("( +4 h 20 m )", text(activity, R.id.addedtime));
+        assertEquals("( +5 h 50 m )", text(activity, R.id.addedtime));
         RecyclerView list = activity.findViewById(R.id.recycler_view);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
         assertEquals(1, list.getAdapter().getItemCount());
