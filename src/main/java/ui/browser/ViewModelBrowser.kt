@@ -55,10 +55,10 @@ class ViewModelBrowser : ViewModel() {
     fun completeWithUrl(url: String) {
         viewModelScope.launch {
             val isBookmarked = loadUrlBg(url)
-            // A null or zero count leaves the state unchanged, so this path never clears the
-            // bookmark flag.
-            if (isBookmarked != null && isBookmarked > 0) {
-                setLoadedUrl(url, true)
+            // A null count leaves the state unchanged; otherwise the loaded URL is set, bookmarked
+            // when the count is above zero.
+            if (isBookmarked != null) {
+                setLoadedUrl(url, isBookmarked > 0)
             }
         }
     }

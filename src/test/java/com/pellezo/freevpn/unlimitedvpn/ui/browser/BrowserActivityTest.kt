@@ -118,9 +118,10 @@ class BrowserActivityTest {
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(View.GONE, progress.visibility)
 
-        // The previous page is a bookmarked one, so going back shows its url again.
-        runBlocking { DbHelper.addToBookmark(app.roomdb.entity.Bookmark("https://first.example", "", "", "", "", "")) }
+        // Only the later page is bookmarked: going back shows the earlier url, not bookmarked.
         activity.type("second.example")
+        activity.findViewById<View>(R.id.bookmarkButton).performClick()
+        waitFor("second bookmarked") { runBlocking { DbHelper.isBookmarkExist("https://second.example") } == 1 }
         shadowOf(activity.webView()).pushEntryToHistory("https://first.example")
         shadowOf(activity.webView()).pushEntryToHistory("https://second.example")
         shadowOf(activity.webView()).setCanGoBack(true)
@@ -128,6 +129,7 @@ class BrowserActivityTest {
         waitFor("previous url in the field") {
             activity.findViewById<EditText>(R.id.edittextUrl).text.toString() == "https://first.example"
         }
+        assertEquals(R.drawable.ic_round_bookmark_border_24px, activity.bookmarkIcon())
         assertEquals(1, shadowOf(activity.webView()).goBackInvocations)
 
         shadowOf(activity.webView()).setCanGoBack(false)
