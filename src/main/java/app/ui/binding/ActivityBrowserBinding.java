@@ -38,10 +38,10 @@ public class ActivityBrowserBinding extends ViewDataBinding {
     sViewsWithIds.put(R.id.adLayout, 12);
   }
 
-  public final ImageView backButton;
+  public final TextView backButton;
   public final EditText edittextUrl;
   public final ImageView bookmarkButton;
-  public final ImageView menuButton;
+  public final TextView menuButton;
   public final ProgressBar progressBar;
   public final TextView facebookButton, googleButton, instagramButton, twitterButton, youtubeButton;
   public final WebView webView;
@@ -56,10 +56,10 @@ public class ActivityBrowserBinding extends ViewDataBinding {
 
   private ActivityBrowserBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
     super(bindingComponent, root, 0);
-    this.backButton = (ImageView) bindings[1];
+    this.backButton = (TextView) bindings[1];
     this.edittextUrl = (EditText) bindings[2];
     this.bookmarkButton = (ImageView) bindings[3];
-    this.menuButton = (ImageView) bindings[4];
+    this.menuButton = (TextView) bindings[4];
     this.progressBar = (ProgressBar) bindings[5];
     this.facebookButton = (TextView) bindings[6];
     this.googleButton = (TextView) bindings[7];
