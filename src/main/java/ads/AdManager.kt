@@ -130,8 +130,9 @@ class AdManager(private val app: MyApplication, private val group: Int) {
         val nativeAdListener = object : NativeAdListener {
             override fun onAdLoaded(ad: Ad) {
                 try {
-                    // Reads the nativeAd field, which a later loadNativeAd call may already have
-                    // replaced with a new instance.
+                    // The ad that loaded, not the nativeAd field, which a later loadNativeAd call
+                    // may already have replaced with a new instance.
+                    val nativeAd = ad as? NativeAd
                     if (nativeAd != null && adContainerView != null) {
                         if (adContainedViewInside != null) adContainedViewInside.visibility =
                             View.GONE
@@ -184,9 +185,9 @@ class AdManager(private val app: MyApplication, private val group: Int) {
             }
 
             override fun onError(ad: Ad, adError: AdError) {
-                // The container is not hidden here, so the loading text stays visible after a
-                // failed load.
+                // A failed load collapses the container, so no loading text or empty space remains.
                 AppLogger.log("fb native advance error is ${adError.errorMessage}")
+                adContainerView?.visibility = View.GONE
             }
 
             override fun onAdClicked(ad: Ad) {
@@ -236,8 +237,8 @@ class AdManager(private val app: MyApplication, private val group: Int) {
                 R.string.fbBanner
             ), AdSize.BANNER_HEIGHT_50
         )
-        // Stored so BannerViewListener can find the view to attach. Each call replaces the
-        // previous reference.
+        // Each call replaces the previous reference. BannerViewListener attaches the view that
+        // loaded, whichever call made it.
         bannerAdView = adView
         val adConfig = adView.buildLoadAdConfig().withAdListener(listener).build()
         this.bannerAdView!!.loadAd(adConfig)
@@ -354,12 +355,14 @@ class AdManager(private val app: MyApplication, private val group: Int) {
         }
 
         override fun onAdLoaded(ad: Ad) {
-            // A view can have only one parent, and addView throws if it already has one. Detaching
-            // first lets onAdLoaded run again without failing.
-            if (adManager.bannerAdView!!.parent != null) {
-                (adManager.bannerAdView!!.parent as ViewGroup).removeView(adManager.bannerAdView)
+            // The banner that loaded, not bannerAdView, which a later loadBannerAd may have
+            // replaced. A view can have only one parent, and addView throws if it already has one.
+            // Detaching first lets onAdLoaded run again without failing.
+            val bannerAdView = ad as AdView
+            if (bannerAdView.parent != null) {
+                (bannerAdView.parent as ViewGroup).removeView(bannerAdView)
             }
-            container.addView(adManager.bannerAdView)
+            container.addView(bannerAdView)
         }
 
         override fun onAdClicked(ad: Ad) {

@@ -121,9 +121,8 @@ class NativeAdManager(private val app: MyApplication, slot: Int) {
                 }.withAdListener(object : AdListener() {
                         override fun onAdFailedToLoad(loadAdError: LoadAdError) {
                             super.onAdFailedToLoad(loadAdError)
-                            // The placeholder is shown again while the fallback loads; this call
-                            // requires a non-null placeholderView.
-                            placeholderView!!.visibility = View.VISIBLE
+                            // The placeholder, if any, is shown again while the fallback loads.
+                            placeholderView?.visibility = View.VISIBLE
                             AppLogger.log(loadAdError.message)
                             fallbackAds.loadNativeBanner(mNativeAdContainer, placeholderView)
                         }

@@ -83,10 +83,15 @@ public class AdsTest {
 
     @Test
     public void bannerGoesIntoItsContainer() {
+        FrameLayout other = new FrameLayout(activity);
+        other.setLayoutParams(new ViewGroup.LayoutParams(-1, -2));
         MyApplication.Companion.showBanner(container);
+        MyApplication.Companion.showBanner(other);
         idle();
         assertEquals(1, container.getChildCount());
         assertTrue(container.getChildAt(0) instanceof AdView);
+        assertEquals(1, other.getChildCount());
+        assertNotSame(container.getChildAt(0), other.getChildAt(0));
     }
 
     @Test
@@ -99,19 +104,25 @@ public class AdsTest {
     }
 
     @Test
-    public void failedNativeFallsBackToAudienceNetworkThenLeavesLoadingText() {
+    public void failedNativeFallsBackToAudienceNetworkThenHidesTheContainer() {
         com.google.android.gms.ads.StandIn.failLoads = true;
+        FrameLayout other = new FrameLayout(activity);
+        other.setLayoutParams(new ViewGroup.LayoutParams(-1, -2));
         MyApplication.Companion.showNativeAd(container, placeholder);
+        MyApplication.Companion.showNativeAd(other, placeholder);
         idle();
         assertNotNull(container.findViewById(R.id.native_ad_container));
         assertEquals(View.GONE, placeholder.getVisibility());
+        for (FrameLayout shown : new FrameLayout[]{container, other}) {
+            assertEquals("Advertiser", ((TextView) shown.findViewById(R.id.native_ad_title)).getText().toString());
+        }
 
         com.facebook.ads.StandIn.failLoads = true;
         FrameLayout second = new FrameLayout(activity);
         second.setLayoutParams(new ViewGroup.LayoutParams(-1, -2));
         MyApplication.Companion.showNativeAd(second, null);
         idle();
-        assertEquals(app.getString(R.string.loading_ad), ((TextView) second.getChildAt(0)).getText().toString());
+        assertEquals(View.GONE, second.getVisibility());
     }
 
     @Test
@@ -127,6 +138,12 @@ public class AdsTest {
         idle();
         assertNotNull(second.findViewById(R.id.native_icon_view));
         assertEquals(View.GONE, placeholder.getVisibility());
+
+        FrameLayout third = new FrameLayout(activity);
+        third.setLayoutParams(new ViewGroup.LayoutParams(-1, -2));
+        MyApplication.getAppOpenAdManager().loadNativeAd(third, null);
+        idle();
+        assertNotNull(third.findViewById(R.id.native_icon_view));
     }
 
     @Test

@@ -12,7 +12,7 @@ import kotlin.jvm.internal.DefaultConstructorMarker;
 
 public abstract class VpnDatabase extends RoomDatabase {
 
-    private static VpnDatabase instance;
+    private static volatile VpnDatabase instance;
 
     public abstract SpeedTestDao speedTestDao();
     public abstract BookmarkDao bookmarkDao();

@@ -246,12 +246,13 @@ public class ActivityBatteryNormalMode extends AppCompatActivity {
     protected void onResume() {
         super.onResume();
         // After the fill animation has run, any resume reapplies the settings and closes. putInt
-        // throws SecurityException while write-settings access is missing, so that case is
-        // swallowed and the screen still closes.
+        // throws SecurityException while write-settings access is missing; master sync is then
+        // still turned back on and the screen still closes.
         if (settingsRequested == 1) {
             try {
                 restoreNormalSettings();
             } catch (Exception ignored) {
+                ContentResolver.setMasterSyncAutomatically(true);
                 finish();
             }
             finish();

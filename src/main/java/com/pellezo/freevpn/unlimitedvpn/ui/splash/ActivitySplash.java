@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
+import android.os.Looper;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
@@ -22,16 +23,17 @@ public final class ActivitySplash extends AppCompatActivity {
 
     private ActivitySplashBinding binding;
     private InterstitialAdManager premiumManager;
+    private final Handler handler = new Handler(Looper.getMainLooper());
 
     private void onNetworkReady() {
     }
 
     /**
-     * Runs on each onResume, so returning to this screen schedules another delayed navigation.
+     * Runs on each onResume; onPause cancels the pending navigation, so one is pending at a time.
      */
     private void scheduleNavigation() {
         // After a 2.5 second delay, open the main screen for a premium user, otherwise the premium screen.
-        new Handler(getMainLooper()).postDelayed(() -> {
+        handler.postDelayed(() -> {
             // The null check covers the delay firing while premiumManager is unset; a premium
             // user goes to MainActivity, anyone else to ActivityPremium.
             boolean adReady = (premiumManager != null) && premiumManager.isPremium();
@@ -85,5 +87,11 @@ public final class ActivitySplash extends AppCompatActivity {
         super.onResume();
         // The network check is repeated on every resume, not only on first creation.
         checkNetworkAndProceed();
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        handler.removeCallbacksAndMessages(null);
     }
 }

@@ -51,10 +51,13 @@ class StartPremiumHomeTest {
 
     @Test
     fun splashShowsTheVersionThenOpensPremiumOrHome() {
-        var splash = Robolectric.buildActivity(ActivitySplash::class.java).setup().get()
+        val controller = Robolectric.buildActivity(ActivitySplash::class.java).setup()
+        var splash = controller.get()
         assertEquals("Version 2.6", splash.findViewById<TextView>(R.id.textView4).text.toString())
+        controller.pause().resume()
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2500))
         assertEquals(ActivityPremium::class.java.name, splash.nextClass())
+        assertEquals(null, splash.nextClass())
         assertTrue(splash.isFinishing)
 
         InterstitialAdManager(app).setPremium(true)
