@@ -52,8 +52,7 @@ public class AdsTest {
     public void setUp() {
         app = (MyApplication) RuntimeEnvironment.getApplication();
         activity = Robolectric.buildActivity(Activity.class).setup().get();
-        container = new FrameLayout(activity);
-        container.setLayoutParams(new ViewGroup.LayoutParams(-1, -2));
+        container = newContainer();
         placeholder = new View(activity);
     }
 
@@ -61,6 +60,12 @@ public class AdsTest {
     public void tearDown() {
         com.google.android.gms.ads.StandIn.failLoads = false;
         com.facebook.ads.StandIn.failLoads = false;
+    }
+
+    private FrameLayout newContainer() {
+        FrameLayout frame = new FrameLayout(activity);
+        frame.setLayoutParams(new ViewGroup.LayoutParams(-1, -2));
+        return frame;
     }
 
     private static void idle() {
@@ -83,8 +88,7 @@ public class AdsTest {
 
     @Test
     public void bannerGoesIntoItsContainer() {
-        FrameLayout other = new FrameLayout(activity);
-        other.setLayoutParams(new ViewGroup.LayoutParams(-1, -2));
+        FrameLayout other = newContainer();
         MyApplication.Companion.showBanner(container);
         MyApplication.Companion.showBanner(other);
         idle();
@@ -106,8 +110,7 @@ public class AdsTest {
     @Test
     public void failedNativeFallsBackToAudienceNetworkThenHidesTheContainer() {
         com.google.android.gms.ads.StandIn.failLoads = true;
-        FrameLayout other = new FrameLayout(activity);
-        other.setLayoutParams(new ViewGroup.LayoutParams(-1, -2));
+        FrameLayout other = newContainer();
         MyApplication.Companion.showNativeAd(container, placeholder);
         MyApplication.Companion.showNativeAd(other, placeholder);
         idle();
@@ -118,8 +121,7 @@ public class AdsTest {
         }
 
         com.facebook.ads.StandIn.failLoads = true;
-        FrameLayout second = new FrameLayout(activity);
-        second.setLayoutParams(new ViewGroup.LayoutParams(-1, -2));
+        FrameLayout second = newContainer();
         MyApplication.Companion.showNativeAd(second, null);
         idle();
         assertEquals(View.GONE, second.getVisibility());
@@ -132,15 +134,13 @@ public class AdsTest {
         assertNotNull(container.findViewById(R.id.my_template));
 
         com.google.android.gms.ads.StandIn.failLoads = true;
-        FrameLayout second = new FrameLayout(activity);
-        second.setLayoutParams(new ViewGroup.LayoutParams(-1, -2));
+        FrameLayout second = newContainer();
         MyApplication.Companion.showBannerWithAlternate(second, placeholder);
         idle();
         assertNotNull(second.findViewById(R.id.native_icon_view));
         assertEquals(View.GONE, placeholder.getVisibility());
 
-        FrameLayout third = new FrameLayout(activity);
-        third.setLayoutParams(new ViewGroup.LayoutParams(-1, -2));
+        FrameLayout third = newContainer();
         MyApplication.getAppOpenAdManager().loadNativeAd(third, null);
         idle();
         assertNotNull(third.findViewById(R.id.native_icon_view));
