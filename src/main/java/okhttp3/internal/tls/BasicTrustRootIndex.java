@@ -1,4 +1,4 @@
-package ce;
+package okhttp3.internal.tls;
 
 import java.security.cert.X509Certificate;
 import java.util.Iterator;
@@ -11,38 +11,37 @@ import javax.security.auth.x500.X500Principal;
 
 import kotlin.jvm.internal.Intrinsics;
 
-public final class b_2 implements e_2 {
-    private final Map<X500Principal, Set<X509Certificate>> a;
+public final class BasicTrustRootIndex implements TrustRootIndex {
+    private final Map<X500Principal, Set<X509Certificate>> subjectToCaCerts;
 
     /**
      * Groups the CA certificates by subject name, keeping input order, so an issuer lookup yields
      * every candidate sharing that name in the order given.
      */
-    public b_2(X509Certificate... caCerts) {
+    public BasicTrustRootIndex(X509Certificate... caCerts) {
         Intrinsics.checkNotNullParameter(caCerts, "caCerts");
-        Map map = new LinkedHashMap();
+        Map<X500Principal, Set<X509Certificate>> map = new LinkedHashMap<>();
         for (X509Certificate caCert : caCerts) {
             X500Principal subjectX500Principal = caCert.getSubjectX500Principal();
-            Intrinsics.checkNotNullExpressionValue(subjectX500Principal, "caCert.subjectX500Principal");
             // Certificates sharing a subject go into one set, and a certificate equal to one
             // already present is kept once.
-            Object obj = map.get(subjectX500Principal);
-            if (obj == null) {
-                obj = new LinkedHashSet();
-                map.put(subjectX500Principal, obj);
+            Set<X509Certificate> certs = map.get(subjectX500Principal);
+            if (certs == null) {
+                certs = new LinkedHashSet<>();
+                map.put(subjectX500Principal, certs);
             }
-            ((Set) obj).add(caCert);
+            certs.add(caCert);
         }
-        this.a = map;
+        this.subjectToCaCerts = map;
     }
 
     // Returns the first CA certificate named as issuer whose public key verifies cert
     @Override
-    public X509Certificate a(X509Certificate cert) {
-        Object obj;
+    public X509Certificate findByIssuerAndSignature(X509Certificate cert) {
+        X509Certificate candidate;
         Intrinsics.checkNotNullParameter(cert, "cert");
         X500Principal issuerX500Principal = cert.getIssuerX500Principal();
-        Set<X509Certificate> set = this.a.get(issuerX500Principal);
+        Set<X509Certificate> set = this.subjectToCaCerts.get(issuerX500Principal);
         // No CA has the certificate's issuer name.
         if (set == null) {
             return null;
@@ -50,29 +49,28 @@ public final class b_2 implements e_2 {
         Iterator<X509Certificate> it = set.iterator();
         while (true) {
             if (!it.hasNext()) {
-                obj = null;
+                candidate = null;
                 break;
             }
-            obj = it.next();
-            X509Certificate x509Certificate = (X509Certificate) obj;
+            candidate = it.next();
             try {
                 // verify throws when this key did not sign cert; any exception moves on to the
                 // next candidate, and null is returned if none matches.
-                cert.verify(x509Certificate.getPublicKey());
+                cert.verify(candidate.getPublicKey());
                 break;
             } catch (Exception ignored) {
             }
         }
-        return (X509Certificate) obj;
+        return candidate;
     }
 
     @Override
     public boolean equals(Object obj) {
-        return obj == this || ((obj instanceof b_2) && Intrinsics.areEqual(((b_2) obj).a, this.a));
+        return obj == this || ((obj instanceof BasicTrustRootIndex) && Intrinsics.areEqual(((BasicTrustRootIndex) obj).subjectToCaCerts, this.subjectToCaCerts));
     }
 
     @Override
     public int hashCode() {
-        return this.a.hashCode();
+        return this.subjectToCaCerts.hashCode();
     }
 }

@@ -1,4 +1,4 @@
-package ce;
+package okhttp3.internal.tls;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -71,9 +71,9 @@ public class ChainCleanerTest {
         Issued root = issue("Root", null);
         Issued leaf = issue("Leaf", root);
         Issued impostor = issue("Root", null);
-        b_2 roots = new b_2(impostor.cert, root.cert);
-        assertEquals(root.cert, roots.a(leaf.cert));
-        assertNull(roots.a(issue("Stranger", issue("Other CA", null)).cert));
+        BasicTrustRootIndex roots = new BasicTrustRootIndex(impostor.cert, root.cert);
+        assertEquals(root.cert, roots.findByIssuerAndSignature(leaf.cert));
+        assertNull(roots.findByIssuerAndSignature(issue("Stranger", issue("Other CA", null)).cert));
     }
 
     @Test
@@ -82,13 +82,13 @@ public class ChainCleanerTest {
         Issued intermediate = issue("Intermediate", root);
         Issued leaf = issue("Leaf", intermediate);
         Issued unrelated = issue("Unrelated", null);
-        c_2 cleaner = c_2.a.a(trusting(root.cert));
+        CertificateChainCleaner cleaner = CertificateChainCleaner.Companion.get(trusting(root.cert));
 
-        List<Certificate> cleaned = cleaner.a(
+        List<Certificate> cleaned = cleaner.clean(
                 Arrays.asList(leaf.cert, unrelated.cert, root.cert, intermediate.cert), "example.com");
         assertEquals(Arrays.<Certificate>asList(leaf.cert, intermediate.cert, root.cert), cleaned);
         assertEquals(Arrays.<Certificate>asList(leaf.cert, intermediate.cert, root.cert),
-                cleaner.a(Arrays.asList(leaf.cert, intermediate.cert), "example.com"));
+                cleaner.clean(Arrays.asList(leaf.cert, intermediate.cert), "example.com"));
     }
 
     @Test
@@ -96,9 +96,9 @@ public class ChainCleanerTest {
         Issued root = issue("Root", null);
         Issued intermediate = issue("Intermediate", root);
         Issued leaf = issue("Leaf", intermediate);
-        c_2 cleaner = c_2.a.a(trusting(issue("Trusted Root", null).cert));
+        CertificateChainCleaner cleaner = CertificateChainCleaner.Companion.get(trusting(issue("Trusted Root", null).cert));
 
         assertThrows(SSLPeerUnverifiedException.class,
-                () -> cleaner.a(Arrays.asList(leaf.cert, intermediate.cert, root.cert), "example.com"));
+                () -> cleaner.clean(Arrays.asList(leaf.cert, intermediate.cert, root.cert), "example.com"));
     }
 }

@@ -1,4 +1,4 @@
-package ce;
+package okhttp3.internal.tls;
 
 import java.security.cert.Certificate;
 import java.security.cert.X509Certificate;
@@ -14,23 +14,23 @@ import javax.net.ssl.SSLPeerUnverifiedException;
  * Orders a chain the server sent: from the leaf through each certificate's signer, until a trusted
  * CA signed the last one. Certificates that are not part of that path are dropped.
  */
-public final class TrustRootChainCleaner extends c_2 {
+public final class BasicCertificateChainCleaner extends CertificateChainCleaner {
     private static final int MAX_SIGNERS = 9;
 
-    private final e_2 trustRoots;
+    private final TrustRootIndex trustRootIndex;
 
-    public TrustRootChainCleaner(e_2 trustRoots) {
-        this.trustRoots = trustRoots;
+    public BasicCertificateChainCleaner(TrustRootIndex trustRootIndex) {
+        this.trustRootIndex = trustRootIndex;
     }
 
     @Override
-    public List<Certificate> a(List<? extends Certificate> chain, String hostname) throws SSLPeerUnverifiedException {
+    public List<Certificate> clean(List<? extends Certificate> chain, String hostname) throws SSLPeerUnverifiedException {
         Deque<Certificate> remaining = new ArrayDeque<Certificate>(chain);
         List<Certificate> result = new ArrayList<Certificate>();
         result.add(remaining.removeFirst());
         for (int i = 0; i < MAX_SIGNERS; i++) {
             X509Certificate last = (X509Certificate) result.get(result.size() - 1);
-            X509Certificate trusted = trustRoots.a(last);
+            X509Certificate trusted = trustRootIndex.findByIssuerAndSignature(last);
             if (trusted != null) {
                 if (!trusted.equals(last)) {
                     result.add(trusted);
