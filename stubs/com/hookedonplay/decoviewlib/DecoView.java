@@ -18,14 +18,14 @@ import java.util.ArrayDeque;
 import java.util.ArrayList;
 import java.util.List;
 
-import ha.i_2;
-import ia.a_2;
+import com.hookedonplay.decoviewlib.charts.SeriesItem;
+import com.hookedonplay.decoviewlib.events.DecoEvent;
 
 public class DecoView extends View {
     private static final long STEP_MS = 50;
 
-    private final List<i_2> series = new ArrayList<>();
-    private final ArrayDeque<a_2> events = new ArrayDeque<>();
+    private final List<SeriesItem> series = new ArrayList<>();
+    private final ArrayDeque<DecoEvent> events = new ArrayDeque<>();
     private final Handler handler = new Handler(Looper.getMainLooper());
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private boolean running;
@@ -35,13 +35,13 @@ public class DecoView extends View {
         paint.setStyle(Paint.Style.STROKE);
     }
 
-    public int addSeries(i_2 item) {
+    public int addSeries(SeriesItem item) {
         series.add(item);
         invalidate();
         return series.size() - 1;
     }
 
-    public void addEvent(a_2 event) {
+    public void addEvent(DecoEvent event) {
         events.add(event);
         if (!running) {
             next();
@@ -49,16 +49,16 @@ public class DecoView extends View {
     }
 
     private void next() {
-        final a_2 event = events.poll();
+        final DecoEvent event = events.poll();
         running = event != null;
         if (event == null) {
             return;
         }
         handler.postDelayed(() -> {
             if (event.listener != null) {
-                event.listener.a(event);
+                event.listener.onEventStart(event);
             }
-            if (event.type == a_2.c_2.EVENT_SHOW) {
+            if (event.type == DecoEvent.EventType.EVENT_SHOW) {
                 setVisibility(VISIBLE);
                 finish(event);
             } else {
@@ -67,7 +67,7 @@ public class DecoView extends View {
         }, event.delay);
     }
 
-    private void step(final a_2 event, final i_2 item, final float from, final long elapsed) {
+    private void step(final DecoEvent event, final SeriesItem item, final float from, final long elapsed) {
         float fraction = event.duration <= 0 ? 1f : Math.min(1f, (float) elapsed / event.duration);
         item.moveTo(from + (event.position - from) * fraction, fraction);
         invalidate();
@@ -78,9 +78,9 @@ public class DecoView extends View {
         }
     }
 
-    private void finish(a_2 event) {
+    private void finish(DecoEvent event) {
         if (event.listener != null) {
-            event.listener.b(event);
+            event.listener.onEventEnd(event);
         }
         next();
     }
@@ -88,7 +88,7 @@ public class DecoView extends View {
     @Override
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
-        for (i_2 item : series) {
+        for (SeriesItem item : series) {
             paint.setColor(item.color);
             paint.setStrokeWidth(item.lineWidth);
             float inset = item.lineWidth;

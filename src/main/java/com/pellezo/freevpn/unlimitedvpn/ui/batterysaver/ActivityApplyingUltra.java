@@ -29,7 +29,8 @@ import ads.InterstitialAdManager;
 
 import ads.AdHelper;
 
-import ha.i_2;
+import com.hookedonplay.decoviewlib.charts.SeriesItem;
+import com.hookedonplay.decoviewlib.events.DecoEvent;
 
 import java.util.Objects;
 
@@ -154,57 +155,57 @@ public class ActivityApplyingUltra extends androidx.appcompat.app.AppCompatActiv
         decoView = findViewById(R.id.dynamicArcView2);
 
         // Set background track
-        final i_2 series1Itemme = new i_2.b_2(Color.parseColor("#FFFFFF"))
-                .w(0f, 100f, 100f)
-                .u(false)
-                .v(12f)
-                .t();
-        decoView.addSeries(series1Itemme);
+        final SeriesItem backgroundTrack = new SeriesItem.Builder(Color.parseColor("#FFFFFF"))
+                .setRange(0f, 100f, 100f)
+                .setInitialVisibility(false)
+                .setLineWidth(12f)
+                .build();
+        decoView.addSeries(backgroundTrack);
 
         // Set progress series
-        final i_2 series1Item = new i_2.b_2(Color.parseColor("#F10505"))
-                .w(0f, 100f, 0f)
-                .v(22f)
-                .t();
+        final SeriesItem series1Item = new SeriesItem.Builder(Color.parseColor("#F10505"))
+                .setRange(0f, 100f, 0f)
+                .setLineWidth(22f)
+                .build();
         int series1Index = decoView.addSeries(series1Item);
-        series1Item.a(new i_2.d_2() {
+        series1Item.addArcSeriesItemListener(new SeriesItem.SeriesItemListener() {
             @Override
-            public void a(float v) {
+            public void onSeriesItemDisplayProgress(float percentComplete) {
                 // Not used
             }
 
             @SuppressLint("SetTextI18n")
             @Override
-            public void b(float v, float v1) {
+            public void onSeriesItemAnimationProgress(float currentPosition, float percentFilled) {
                 // The float is truncated, not rounded: 57.8 shows as "57%".
-                int complete = Float.valueOf(v1).intValue();
+                int complete = (int) percentFilled;
                 completionText.setText(complete + "%");
             }
         });
 
         // Animate arc appearance
-        decoView.addEvent(new ia.a_2.b_2(ia.a_2.c_2.EVENT_SHOW, true)
-                .p(0L)
-                .q(0L)
-                .s(new ia.a_2.d_2() {
+        decoView.addEvent(new DecoEvent.Builder(DecoEvent.EventType.EVENT_SHOW, true)
+                .setDelay(0L)
+                .setDuration(0L)
+                .setListener(new DecoEvent.ExecuteEventListener() {
                     @Override
-                    public void a(ia.a_2 event) {}
+                    public void onEventStart(DecoEvent event) {}
 
                     @Override
-                    public void b(ia.a_2 event) {}
+                    public void onEventEnd(DecoEvent event) {}
                 })
-                .o());
+                .build());
 
         // Animate progress and apply settings
-        decoView.addEvent(new ia.a_2.b_2(100f)
-                .r(series1Index)
-                .p(1000L)
-                .s(new ia.a_2.d_2() {
+        decoView.addEvent(new DecoEvent.Builder(100f)
+                .setIndex(series1Index)
+                .setDelay(1000L)
+                .setListener(new DecoEvent.ExecuteEventListener() {
                     @Override
-                    public void a(ia.a_2 event) {}
+                    public void onEventStart(DecoEvent event) {}
 
                     @Override
-                    public void b(ia.a_2 event) {
+                    public void onEventEnd(DecoEvent event) {
                         // Set before the permission branch, so a later resume, such as returning
                         // from the system settings page, reaches the settings block in onResume.
                         settingsStep = 1;
@@ -228,7 +229,7 @@ public class ActivityApplyingUltra extends androidx.appcompat.app.AppCompatActiv
                         preferencesEditor.commit();
                     }
                 })
-                .o());
+                .build());
     }
 
     // Handle permission result for older APIs

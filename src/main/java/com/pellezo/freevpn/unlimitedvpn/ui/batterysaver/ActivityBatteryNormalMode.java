@@ -26,7 +26,8 @@ import androidx.core.content.ContextCompat;
 import com.pellezo.freevpn.unlimitedvpn.MyApplication;
 import com.hookedonplay.decoviewlib.DecoView;
 
-import ha.i_2;
+import com.hookedonplay.decoviewlib.charts.SeriesItem;
+import com.hookedonplay.decoviewlib.events.DecoEvent;
 
 import java.util.Objects;
 
@@ -138,63 +139,62 @@ public class ActivityBatteryNormalMode extends AppCompatActivity {
         decoView = (DecoView) findViewById(com.pellezo.freevpn.unlimitedvpn.R.id.dynamicArcView2);
 
         //Create background track
-        decoView.addSeries(new i_2.b_2(Color.parseColor("#FFFFFF"))
-                .w(0, 100, 100)
-                .u(false)
-                .v(12f)
-                .t());
+        decoView.addSeries(new SeriesItem.Builder(Color.parseColor("#FFFFFF"))
+                .setRange(0, 100, 100)
+                .setInitialVisibility(false)
+                .setLineWidth(12f)
+                .build());
 
         //Create data series track
-        i_2 seriesItem1 = new i_2.b_2(Color.parseColor("#F10505"))
-                .w(0, 100, 0)
-                .v(22f)
-                .t();
+        SeriesItem seriesItem1 = new SeriesItem.Builder(Color.parseColor("#F10505"))
+                .setRange(0, 100, 0)
+                .setLineWidth(22f)
+                .build();
 
         //Add data series to arc chart
         int series1Index = decoView.addSeries(seriesItem1);
 
         //Apply listener to data series
-        seriesItem1.a(new i_2.d_2() {
+        seriesItem1.addArcSeriesItemListener(new SeriesItem.SeriesItemListener() {
             @Override
             @SuppressLint("SetTextI18n")
-            public void b(float currentPosition, float currentPercentFilled) {
+            public void onSeriesItemAnimationProgress(float currentPosition, float currentPercentFilled) {
                 // Truncates rather than rounds, e.g. 99.7 becomes "99%".
-                float percentFull = (currentPercentFilled);
-                int percentFilled = Float.valueOf(percentFull).intValue();
+                int percentFilled = (int) currentPercentFilled;
                 completionText.setText(percentFilled + "%");
             }
 
             @Override
-            public void a(float percentComplete) {
+            public void onSeriesItemDisplayProgress(float percentComplete) {
 
             }
         });
 
         // First event, for the whole view: it runs before the series-1 event added next.
-        decoView.addEvent(new ia.a_2.b_2(ia.a_2.c_2.EVENT_SHOW, true)
-                .p(0)
-                .q(0)
-                .s(new ia.a_2.d_2() {
+        decoView.addEvent(new DecoEvent.Builder(DecoEvent.EventType.EVENT_SHOW, true)
+                .setDelay(0)
+                .setDuration(0)
+                .setListener(new DecoEvent.ExecuteEventListener() {
                     @Override
-                    public void b(ia.a_2 series) {
+                    public void onEventEnd(DecoEvent event) {
 
                     }
 
                     @Override
-                    public void a(ia.a_2 series) {
+                    public void onEventStart(DecoEvent event) {
 
                     }
                 })
-                .o());
+                .build());
 
         // The settings change is driven from this event's listener rather than from onCreate. It
         // therefore runs only once the series-1 event has been processed.
-        decoView.addEvent(new ia.a_2.b_2(100f)
-                .r(series1Index)
-                .p(1000)
-                .s(new ia.a_2.d_2() {
+        decoView.addEvent(new DecoEvent.Builder(100f)
+                .setIndex(series1Index)
+                .setDelay(1000)
+                .setListener(new DecoEvent.ExecuteEventListener() {
                     @Override
-                    public void b(ia.a_2 series) {
+                    public void onEventEnd(DecoEvent event) {
 
                         // Set before the permission check, so a return from the system
                         // write-settings screen lands in onResume and closes this screen.
@@ -219,10 +219,10 @@ public class ActivityBatteryNormalMode extends AppCompatActivity {
                     }
 
                     @Override
-                    public void a(ia.a_2 series) {
+                    public void onEventStart(DecoEvent event) {
                     }
                 })
-                .o());
+                .build());
     }
 
 

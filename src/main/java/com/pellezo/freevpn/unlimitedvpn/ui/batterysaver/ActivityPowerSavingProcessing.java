@@ -30,7 +30,8 @@ import com.pellezo.freevpn.unlimitedvpn.MyApplication;
 import com.pellezo.freevpn.unlimitedvpn.R;
 import com.hookedonplay.decoviewlib.DecoView;
 
-import ha.i_2;
+import com.hookedonplay.decoviewlib.charts.SeriesItem;
+import com.hookedonplay.decoviewlib.events.DecoEvent;
 
 import java.text.MessageFormat;
 import java.util.Objects;
@@ -150,60 +151,59 @@ public class ActivityPowerSavingProcessing extends AppCompatActivity {
 
         decoView = (DecoView) findViewById(R.id.dynamicArcView2);
 
-        decoView.addSeries(new i_2.b_2(Color.parseColor("#FFFFFF"))
-                .w(0, 100, 100)
-                .u(false)
-                .v(12f)
-                .t());
+        decoView.addSeries(new SeriesItem.Builder(Color.parseColor("#FFFFFF"))
+                .setRange(0, 100, 100)
+                .setInitialVisibility(false)
+                .setLineWidth(12f)
+                .build());
 
 
-        i_2 seriesItem1 = new i_2.b_2(Color.parseColor("#F10505"))
-                .w(0, 100, 0)
-                .v(22f)
-                .t();
+        SeriesItem seriesItem1 = new SeriesItem.Builder(Color.parseColor("#F10505"))
+                .setRange(0, 100, 0)
+                .setLineWidth(22f)
+                .build();
 
 
         int series1Index = decoView.addSeries(seriesItem1);
 
-        seriesItem1.a(new i_2.d_2() {
+        seriesItem1.addArcSeriesItemListener(new SeriesItem.SeriesItemListener() {
             @Override
-            public void b(float currentPosition, float currentPercentFilled) {
-                float percentFull = (currentPercentFilled);
-                int percentFilled = Float.valueOf(percentFull).intValue();
+            public void onSeriesItemAnimationProgress(float currentPosition, float currentPercentFilled) {
+                int percentFilled = (int) currentPercentFilled;
                 // Values stay within 0–100, so MessageFormat adds no grouping separator, e.g. 42.9
                 // becomes "42%".
                 completionText.setText(MessageFormat.format("{0}%", percentFilled));
             }
 
             @Override
-            public void a(float percentComplete) {
+            public void onSeriesItemDisplayProgress(float percentComplete) {
 
             }
         });
 
 
-        decoView.addEvent(new ia.a_2.b_2(ia.a_2.c_2.EVENT_SHOW, true)
-                .p(0)
-                .q(0)
-                .s(new ia.a_2.d_2() {
+        decoView.addEvent(new DecoEvent.Builder(DecoEvent.EventType.EVENT_SHOW, true)
+                .setDelay(0)
+                .setDuration(0)
+                .setListener(new DecoEvent.ExecuteEventListener() {
                     @Override
-                    public void b(ia.a_2 series) {
+                    public void onEventEnd(DecoEvent event) {
 
                     }
 
                     @Override
-                    public void a(ia.a_2 series) {
+                    public void onEventStart(DecoEvent event) {
 
                     }
                 })
-                .o());
+                .build());
 
-        decoView.addEvent(new ia.a_2.b_2(100f)
-                .r(series1Index)
-                .p(1000)
-                .s(new ia.a_2.d_2() {
+        decoView.addEvent(new DecoEvent.Builder(100f)
+                .setIndex(series1Index)
+                .setDelay(1000)
+                .setListener(new DecoEvent.ExecuteEventListener() {
                     @Override
-                    public void b(ia.a_2 series) {
+                    public void onEventEnd(DecoEvent event) {
 
 
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M
@@ -228,11 +228,11 @@ public class ActivityPowerSavingProcessing extends AppCompatActivity {
                     }
 
                     @Override
-                    public void a(ia.a_2 series) {
+                    public void onEventStart(DecoEvent event) {
 
                     }
                 })
-                .o());
+                .build());
     }
 
     @Override

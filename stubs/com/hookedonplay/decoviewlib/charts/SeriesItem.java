@@ -2,17 +2,20 @@
  * Stand-in for DecoView's series item (com.hookedonplay:decoviewlib, not served), under the names
  * the battery screens call: a range, a position that events move, and listeners told of each move.
  */
-package ha;
+package com.hookedonplay.decoviewlib.charts;
 
 import java.util.ArrayList;
 import java.util.List;
 
-public class i_2 {
-    /** a: the whole move's progress from 0 to 1; b: the current position and its percent of the range. */
-    public interface d_2 {
-        void a(float percentComplete);
+public class SeriesItem {
+    /**
+     * Display progress: the whole move's progress from 0 to 1. Animation progress: the current
+     * position and its percent of the range.
+     */
+    public interface SeriesItemListener {
+        void onSeriesItemDisplayProgress(float percentComplete);
 
-        void b(float currentPosition, float percentFilled);
+        void onSeriesItemAnimationProgress(float currentPosition, float percentFilled);
     }
 
     public final int color;
@@ -20,9 +23,9 @@ public class i_2 {
     public final boolean initialVisibility;
     public final float lineWidth;
     private float position;
-    private final List<d_2> listeners = new ArrayList<>();
+    private final List<SeriesItemListener> listeners = new ArrayList<>();
 
-    i_2(b_2 builder) {
+    SeriesItem(Builder builder) {
         color = builder.color;
         min = builder.min;
         max = builder.max;
@@ -32,7 +35,7 @@ public class i_2 {
     }
 
     /** Adds a listener to this series' moves. */
-    public void a(d_2 listener) {
+    public void addArcSeriesItemListener(SeriesItemListener listener) {
         listeners.add(listener);
     }
 
@@ -44,41 +47,41 @@ public class i_2 {
     public void moveTo(float newPosition, float percentComplete) {
         position = newPosition;
         float percent = max == min ? 100f : (newPosition - min) / (max - min) * 100f;
-        for (d_2 listener : listeners) {
-            listener.a(percentComplete);
-            listener.b(newPosition, percent);
+        for (SeriesItemListener listener : listeners) {
+            listener.onSeriesItemDisplayProgress(percentComplete);
+            listener.onSeriesItemAnimationProgress(newPosition, percent);
         }
     }
 
-    public static class b_2 {
+    public static class Builder {
         final int color;
         float min = 0, max = 100, initial = 0, lineWidth = 10;
         boolean initialVisibility = true;
 
-        public b_2(int color) {
+        public Builder(int color) {
             this.color = color;
         }
 
         /** The range and the initial position. */
-        public b_2 w(float min, float max, float initial) {
+        public Builder setRange(float min, float max, float initial) {
             this.min = min;
             this.max = max;
             this.initial = initial;
             return this;
         }
 
-        public b_2 u(boolean initialVisibility) {
+        public Builder setInitialVisibility(boolean initialVisibility) {
             this.initialVisibility = initialVisibility;
             return this;
         }
 
-        public b_2 v(float lineWidth) {
+        public Builder setLineWidth(float lineWidth) {
             this.lineWidth = lineWidth;
             return this;
         }
 
-        public i_2 t() {
-            return new i_2(this);
+        public SeriesItem build() {
+            return new SeriesItem(this);
         }
     }
 }
