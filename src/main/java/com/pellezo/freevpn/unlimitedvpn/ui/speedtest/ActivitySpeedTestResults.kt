@@ -16,6 +16,8 @@ import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.pellezo.freevpn.unlimitedvpn.MyApplication
 import com.pellezo.freevpn.unlimitedvpn.R
+import com.shashank.sony.fancydialoglib.Animation
+import com.shashank.sony.fancydialoglib.FancyAlertDialog
 import app.ui.binding.SpeedTestResultBinding
 import kotlinx.coroutines.launch
 import logging.AppLogger
@@ -33,18 +35,18 @@ class ActivitySpeedTestResults : AppCompatActivity() {
      * Confirmation dialog: one callback clears the history, the other only dismisses.
      */
     private fun showDeleteDialog() {
-        ta.b_2.b_3.G(this@ActivitySpeedTestResults)
-            .F(getString(R.string.clear_historyyyy))
-            .z(Color.parseColor("#303F9F"))
-            .B(getString(R.string.clear_history))
-            .C(resources.getString(R.string.no))
-            .D(Color.parseColor("#2859C2"))
-            .E(resources.getString(R.string.yes))
-            .y(ta.a_2.POP)
-            .s(true)
-            .A(R.drawable.delete_big, 0)
-            .x { onDeleteConfirmed(this, it) }
-            .w { dismissDialog(it) }.r().a()
+        FancyAlertDialog.Builder.with(this@ActivitySpeedTestResults)
+            .setTitle(getString(R.string.clear_historyyyy))
+            .setBackgroundColor(Color.parseColor("#303F9F"))
+            .setMessage(getString(R.string.clear_history))
+            .setNegativeBtnText(resources.getString(R.string.no))
+            .setPositiveBtnBackground(Color.parseColor("#2859C2"))
+            .setPositiveBtnText(resources.getString(R.string.yes))
+            .setAnimation(Animation.POP)
+            .isCancellable(true)
+            .setIcon(R.drawable.delete_big, View.VISIBLE)
+            .onPositiveClicked { onDeleteConfirmed(this, it) }
+            .onNegativeClicked { dismissDialog(it) }.build().show()
         }
     private fun onDeleteConfirmed(activity: ActivitySpeedTestResults, dialog: Dialog) {
         AdHelper.showInterstitial(activity)

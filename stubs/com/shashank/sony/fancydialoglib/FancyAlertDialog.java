@@ -3,7 +3,7 @@
  * names the screen calls: a plain android Dialog with an icon, a title, a message and two
  * buttons, each of which hands the dialog to its listener.
  */
-package ta;
+package com.shashank.sony.fancydialoglib;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -15,12 +15,12 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-public class b_2 extends Dialog {
+public class FancyAlertDialog extends Dialog {
     public interface OnClick {
         void onClick(Dialog dialog);
     }
 
-    b_2(b_3 builder) {
+    FancyAlertDialog(Builder builder) {
         super(builder.activity);
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         LinearLayout content = new LinearLayout(builder.activity);
@@ -54,83 +54,78 @@ public class b_2 extends Dialog {
         return view;
     }
 
-    /** Shows the dialog. */
-    public void a() {
-        show();
-    }
-
-    public static class b_3 {
+    public static class Builder {
         final Activity activity;
         String title, message, negativeText, positiveText;
         int background = Color.DKGRAY, positiveColor = Color.BLUE, icon, iconVisibility = View.GONE;
         boolean cancelable = true;
         OnClick positive = Dialog::dismiss, negative = Dialog::dismiss;
 
-        private b_3(Activity activity) {
+        private Builder(Activity activity) {
             this.activity = activity;
         }
 
-        public static b_3 G(Activity activity) {
-            return new b_3(activity);
+        public static Builder with(Activity activity) {
+            return new Builder(activity);
         }
 
-        public b_3 F(String title) {
+        public Builder setTitle(String title) {
             this.title = title;
             return this;
         }
 
-        public b_3 z(int color) {
+        public Builder setBackgroundColor(int color) {
             this.background = color;
             return this;
         }
 
-        public b_3 B(String message) {
+        public Builder setMessage(String message) {
             this.message = message;
             return this;
         }
 
-        public b_3 C(String text) {
+        public Builder setNegativeBtnText(String text) {
             this.negativeText = text;
             return this;
         }
 
-        public b_3 D(int color) {
+        public Builder setPositiveBtnBackground(int color) {
             this.positiveColor = color;
             return this;
         }
 
-        public b_3 E(String text) {
+        public Builder setPositiveBtnText(String text) {
             this.positiveText = text;
             return this;
         }
 
-        public b_3 y(a_2 animation) {
+        public Builder setAnimation(Animation animation) {
             return this;
         }
 
-        public b_3 s(boolean cancelable) {
+        public Builder isCancellable(boolean cancelable) {
             this.cancelable = cancelable;
             return this;
         }
 
-        public b_3 A(int icon, int visibility) {
+        public Builder setIcon(int icon, int visibility) {
             this.icon = icon;
             this.iconVisibility = visibility;
             return this;
         }
 
-        public b_3 x(OnClick listener) {
+        public Builder onPositiveClicked(OnClick listener) {
             this.positive = listener;
             return this;
         }
 
-        public b_3 w(OnClick listener) {
+        public Builder onNegativeClicked(OnClick listener) {
             this.negative = listener;
             return this;
         }
 
-        public b_2 r() {
-            return new b_2(this);
+        public FancyAlertDialog build() {
+            return new FancyAlertDialog(this);
         }
     }
 }

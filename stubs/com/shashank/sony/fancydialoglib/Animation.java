@@ -2,8 +2,8 @@
  * Stand-in for the confirmation-dialog library the history screen uses (not served): the
  * animation with which the dialog opens.
  */
-package ta;
+package com.shashank.sony.fancydialoglib;
 
-public enum a_2 {
+public enum Animation {
     POP, SIDE, SLIDE, SHRINK, SPIN, FADE
 }
