@@ -9,7 +9,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import app.roomdb.DbHelper
 import app.roomdb.entity.Bookmark
-import la.PageFetcher
+import app.preview.PageFetcher
 import app.preview.util.UrlUtils
 
 class ViewModelBrowser : ViewModel() {

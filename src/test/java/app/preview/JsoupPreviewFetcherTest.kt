@@ -2,7 +2,6 @@ package app.preview
 
 import com.sun.net.httpserver.HttpServer
 import kotlinx.coroutines.runBlocking
-import la.PageFetcher
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull

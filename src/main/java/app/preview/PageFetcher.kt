@@ -1,7 +1,5 @@
-package la
+package app.preview
 
-import app.preview.JsoupPreviewFetcher
-import app.preview.LinkPreviewSource
 import app.preview.model.LinkPreview
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Deferred
