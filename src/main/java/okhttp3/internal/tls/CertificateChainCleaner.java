@@ -6,25 +6,17 @@ import java.util.List;
 import javax.net.ssl.SSLPeerUnverifiedException;
 import javax.net.ssl.X509TrustManager;
 
-import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 
 import okhttp3.internal.platform.Platform;
 
 public abstract class CertificateChainCleaner {
-    public static final Companion Companion = new Companion(null);
+    public static final Companion Companion = new Companion();
 
     public abstract List<Certificate> clean(List<? extends Certificate> chain, String hostname) throws SSLPeerUnverifiedException;
 
     public static final class Companion {
         private Companion() {
-        }
-
-        /**
-         * The marker argument is never read; this constructor only delegates to the private one.
-         */
-        public Companion(DefaultConstructorMarker marker) {
-            this();
         }
 
         public final CertificateChainCleaner get(X509TrustManager trustManager) {

@@ -13,7 +13,6 @@ import androidx.work.Configuration;
 import com.facebook.ads.InterstitialAd;
 import com.google.android.gms.ads.MobileAds;
 
-import java.util.Arrays;
 import java.util.Iterator;
 import java.util.Map;
 
@@ -30,8 +29,6 @@ import ads.InterstitialAdManager;
 import com.google.android.gms.ads.initialization.AdapterStatus;
 import com.google.android.gms.ads.initialization.InitializationStatus;
 
-import kotlin.jvm.internal.StringCompanionObject;
-import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -39,7 +36,7 @@ import kotlin.jvm.internal.Intrinsics;
  * it runs the getters return null, which the load and show methods check for.
  */
 public final class MyApplication extends Application implements Configuration.Provider {
-    public static final Companion Companion = new Companion(null);
+    public static final Companion Companion = new Companion();
     private static NativeAdManager appOpenAdManager;
     private static boolean isAdsDisabled;
     private static AdManager interstitialAdManager;
@@ -79,20 +76,16 @@ public final class MyApplication extends Application implements Configuration.Pr
     private static final void logAdapterStatus(InitializationStatus initializationStatus) {
         Intrinsics.checkNotNullParameter(initializationStatus, "initializationStatus");
         Map<String, AdapterStatus> adapterStatusMap = initializationStatus.getAdapterStatusMap();
-        Intrinsics.checkNotNullExpressionValue(adapterStatusMap, "getAdapterStatusMap(...)");
         Iterator<String> it = adapterStatusMap.keySet().iterator();
         while (it.hasNext()) {
             String adapter = it.next();
             AdapterStatus status = adapterStatusMap.get(adapter);
             AppLogger logger = AppLogger.INSTANCE;
-            StringCompanionObject stringCompanion = StringCompanionObject.INSTANCE;
             Object description = status != null ? status.getDescription() : null;
             Intrinsics.checkNotNull(status);
             // %d needs an integer latency from status.getLatency(); any other type makes String.format
             // throw IllegalFormatConversionException.
-            String str = String.format("Adapter name: %s, Description: %s, Latency: %d", Arrays.copyOf(new Object[]{adapter, description, status.getLatency()}, 3));
-            Intrinsics.checkNotNullExpressionValue(str, "format(format, *args)");
-            logger.log(str);
+            logger.log(String.format("Adapter name: %s, Description: %s, Latency: %d", adapter, description, status.getLatency()));
         }
     }
 
@@ -100,9 +93,7 @@ public final class MyApplication extends Application implements Configuration.Pr
     public Configuration getWorkManagerConfiguration() {
         // WorkManager asks the Application for this when it initializes on demand; it carries only
         // the defaults.
-        Configuration configuration = new Configuration.Builder().build();
-        Intrinsics.checkNotNullExpressionValue(configuration, "build(...)");
-        return configuration;
+        return new Configuration.Builder().build();
     }
 
     @Override
@@ -133,10 +124,6 @@ public final class MyApplication extends Application implements Configuration.Pr
 
     public static final class Companion {
         private Companion() {
-        }
-
-        public Companion(DefaultConstructorMarker marker) {
-            this();
         }
 
         public final NativeAdManager getAppOpenAdManager() {

@@ -8,7 +8,6 @@ import androidx.room.RoomDatabase;
 import dao.BookmarkDao;
 import dao.SpeedTestDao;
 
-import kotlin.jvm.internal.DefaultConstructorMarker;
 
 public abstract class VpnDatabase extends RoomDatabase {
 
@@ -17,15 +16,11 @@ public abstract class VpnDatabase extends RoomDatabase {
     public abstract SpeedTestDao speedTestDao();
     public abstract BookmarkDao bookmarkDao();
 
-    public static final Companion Companion = new Companion(null);
+    public static final Companion Companion = new Companion();
 
     // Singleton pattern to get instance of database
     public static final class Companion {
         private Companion() {
-        }
-
-        public Companion(DefaultConstructorMarker marker) {
-            this();
         }
 
         /**

@@ -30,7 +30,6 @@ import dialog.BookmarksDialog;
 import app.roomdb.entity.Bookmark;
 
 import kotlin.Lazy;
-import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Reflection;
 
 import util.KeyboardUtils;
@@ -56,15 +55,12 @@ public final class BrowserActivity extends AppCompatActivity implements Bookmark
 		private Companion() {
 			
 		}
-		public  Companion(DefaultConstructorMarker marker) {
-			this();
-		}
 	}
 	
 	/**
 	 * Holds no state or members.
 	 */
-	public static final Companion Companion = new Companion(null);
+	public static final Companion Companion = new Companion();
 	
 	private final Lazy viewModel;
 	private ActivityBrowserBinding binding;

@@ -28,11 +28,8 @@ public final class ActivityPrivacyPolicy extends AppCompatActivity {
         setSupportActionBar(binding.toolbar);
         if (getSupportActionBar()!=null) {
             ActionBar supportActionBar = getSupportActionBar();
-            Intrinsics.checkNotNull(supportActionBar);
             supportActionBar.setDisplayHomeAsUpEnabled(true);
-            ActionBar supportActionBar2 = getSupportActionBar();
-            Intrinsics.checkNotNull(supportActionBar2);
-            supportActionBar2.setDisplayShowHomeEnabled(true);
+            supportActionBar.setDisplayShowHomeEnabled(true);
         }
     }
 
