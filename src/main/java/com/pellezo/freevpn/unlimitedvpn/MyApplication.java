@@ -155,22 +155,18 @@ public final class MyApplication extends Application implements Configuration.Pr
             if ((appOpenAdManager != null ? appOpenAdManager.getInterstitialAd() : null) != null) {
                 return true;
             }
-            NativeAdManager appOpenAdManager2 = getAppOpenAdManager();
-            if (appOpenAdManager2 != null) {
-                appOpenAdManager2.loadInterstitialAd();
+            if (appOpenAdManager != null) {
+                appOpenAdManager.loadInterstitialAd();
             }
             AdManager interstitialAdManager = getInterstitialAdManager();
             if ((interstitialAdManager != null ? interstitialAdManager.getInterstitialAd() : null) != null) {
-                AdManager interstitialAdManager2 = getInterstitialAdManager();
-                InterstitialAd interstitialAd = interstitialAdManager2 != null ? interstitialAdManager2.getInterstitialAd() : null;
-                Intrinsics.checkNotNull(interstitialAd);
+                InterstitialAd interstitialAd = interstitialAdManager.getInterstitialAd();
                 if (interstitialAd.isAdLoaded()) {
                     return true;
                 }
             }
-            AdManager interstitialAdManager3 = getInterstitialAdManager();
-            if (interstitialAdManager3 != null) {
-                interstitialAdManager3.loadInterstitialAd();
+            if (interstitialAdManager != null) {
+                interstitialAdManager.loadInterstitialAd();
             }
             return false;
         }
@@ -240,38 +236,28 @@ public final class MyApplication extends Application implements Configuration.Pr
             if (adMode == 1) {
                 NativeAdManager appOpenAdManager = getAppOpenAdManager();
                 if ((appOpenAdManager != null ? appOpenAdManager.getInterstitialAd() : null) != null) {
-                    NativeAdManager appOpenAdManager2 = getAppOpenAdManager();
-                    if (appOpenAdManager2 != null) {
-                        com.google.android.gms.ads.interstitial.InterstitialAd interstitialAd = appOpenAdManager2.getInterstitialAd();
-                        if (interstitialAd != null) {
-                            Intrinsics.checkNotNull(activity);
-                            interstitialAd.show(activity);
-                        }
+                    com.google.android.gms.ads.interstitial.InterstitialAd interstitialAd = appOpenAdManager.getInterstitialAd();
+                    if (interstitialAd != null) {
+                        Intrinsics.checkNotNull(activity);
+                        interstitialAd.show(activity);
                     }
                     return;
                 }
-                NativeAdManager appOpenAdManager3 = getAppOpenAdManager();
-                if (appOpenAdManager3 != null) {
-                    appOpenAdManager3.loadInterstitialAd();
+                if (appOpenAdManager != null) {
+                    appOpenAdManager.loadInterstitialAd();
                 }
                 AdManager interstitialAdManager = getInterstitialAdManager();
                 if ((interstitialAdManager != null ? interstitialAdManager.getInterstitialAd() : null) != null) {
-                    AdManager interstitialAdManager2 = getInterstitialAdManager();
-                    InterstitialAd interstitialAd = interstitialAdManager2 != null ? interstitialAdManager2.getInterstitialAd() : null;
-                    Intrinsics.checkNotNull(interstitialAd);
+                    InterstitialAd interstitialAd = interstitialAdManager.getInterstitialAd();
                     if (interstitialAd.isAdLoaded()) {
-                        AdManager interstitialAdManager3 = getInterstitialAdManager();
-                        InterstitialAd loadedAd = interstitialAdManager3 != null ? interstitialAdManager3.getInterstitialAd() : null;
-                        Intrinsics.checkNotNull(loadedAd);
                         // The AdManager ad is shown without the activity; only the NativeAdManager
                         // ad takes it.
-                        loadedAd.show();
+                        interstitialAd.show();
                         return;
                     }
                 }
-                AdManager interstitialAdManager4 = getInterstitialAdManager();
-                if (interstitialAdManager4 != null) {
-                    interstitialAdManager4.loadInterstitialAd();
+                if (interstitialAdManager != null) {
+                    interstitialAdManager.loadInterstitialAd();
                     return;
                 }
                 return;
@@ -281,40 +267,30 @@ public final class MyApplication extends Application implements Configuration.Pr
             if (adMode != 2) {
                 return;
             }
-            AdManager interstitialAdManager5 = getInterstitialAdManager();
-            if ((interstitialAdManager5 != null ? interstitialAdManager5.getInterstitialAd() : null) != null) {
-                AdManager interstitialAdManager6 = getInterstitialAdManager();
-                InterstitialAd interstitialAd = interstitialAdManager6 != null ? interstitialAdManager6.getInterstitialAd() : null;
-                Intrinsics.checkNotNull(interstitialAd);
+            AdManager interstitialAdManager = getInterstitialAdManager();
+            if ((interstitialAdManager != null ? interstitialAdManager.getInterstitialAd() : null) != null) {
+                InterstitialAd interstitialAd = interstitialAdManager.getInterstitialAd();
                 if (interstitialAd.isAdLoaded()) {
-                    AdManager interstitialAdManager7 = getInterstitialAdManager();
-                    InterstitialAd loadedAd = interstitialAdManager7 != null ? interstitialAdManager7.getInterstitialAd() : null;
-                    Intrinsics.checkNotNull(loadedAd);
-                    loadedAd.show();
+                    interstitialAd.show();
                     return;
                 }
             }
-            AdManager interstitialAdManager8 = getInterstitialAdManager();
-            if (interstitialAdManager8 != null) {
-                interstitialAdManager8.loadInterstitialAd();
+            if (interstitialAdManager != null) {
+                interstitialAdManager.loadInterstitialAd();
             }
-            NativeAdManager appOpenAdManager5 = getAppOpenAdManager();
+            NativeAdManager appOpenAdManager = getAppOpenAdManager();
             // Only a non-null ad is checked here, not whether it has finished loading, unlike the
             // AdManager path.
-            if ((appOpenAdManager5 != null ? appOpenAdManager5.getInterstitialAd() : null) != null) {
-                NativeAdManager appOpenAdManager6 = getAppOpenAdManager();
-                if (appOpenAdManager6 != null) {
-                    com.google.android.gms.ads.interstitial.InterstitialAd interstitialAd2 = appOpenAdManager6.getInterstitialAd();
-                    if (interstitialAd2 != null) {
-                        Intrinsics.checkNotNull(activity);
-                        interstitialAd2.show(activity);
-                    }
+            if ((appOpenAdManager != null ? appOpenAdManager.getInterstitialAd() : null) != null) {
+                com.google.android.gms.ads.interstitial.InterstitialAd interstitialAd = appOpenAdManager.getInterstitialAd();
+                if (interstitialAd != null) {
+                    Intrinsics.checkNotNull(activity);
+                    interstitialAd.show(activity);
                 }
                 return;
             }
-            NativeAdManager appOpenAdManager8 = getAppOpenAdManager();
-            if (appOpenAdManager8 != null) {
-                appOpenAdManager8.loadInterstitialAd();
+            if (appOpenAdManager != null) {
+                appOpenAdManager.loadInterstitialAd();
             }
         }
 
