@@ -140,12 +140,11 @@ class AdManager(private val app: MyApplication, private val group: Int) {
                         val inflater: LayoutInflater =
                             app.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
                         val adView: FrameLayout =
-                            inflater.inflate(R.layout.fb_native_container_view, null, false) as (FrameLayout)
+                            inflater.inflate(R.layout.fb_native_container_view, null, false) as FrameLayout
                         // Add the AdChoices icon
                         val adChoicesContainer: LinearLayout? =
                             adView.findViewById(R.id.ad_choices_container)
-                        val nativeAdLayout: View = adView.findViewById(R.id.native_ad_container)
-                        val nativeAdContainer: NativeAdLayout = nativeAdLayout as NativeAdLayout
+                        val nativeAdContainer: NativeAdLayout = adView.findViewById(R.id.native_ad_container)
                         if (adChoicesContainer != null) {
                             // The AdChoices view is kept in a field and is added only if the
                             // layout has a container for it.

@@ -1,6 +1,7 @@
 package ads
 
 import android.app.Application
+import android.content.Context
 import android.content.res.Resources
 import android.graphics.drawable.ColorDrawable
 import android.net.ConnectivityManager
@@ -59,7 +60,7 @@ class NativeAdManager(private val app: MyApplication, slot: Int) {
         // Inflated with a null parent, so the root's XML layout params are dropped. The container
         // applies its own when the view is added.
         val layout =
-            (manager.app.getSystemService("layout_inflater") as LayoutInflater).inflate(R.layout.custom_native_ad_view, null) as LinearLayout
+            (manager.app.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater).inflate(R.layout.custom_native_ad_view, null) as LinearLayout
         layout.findViewById<TemplateView>(R.id.my_template).apply {
             visibility = View.VISIBLE
             setStyles(styles)
@@ -87,7 +88,7 @@ class NativeAdManager(private val app: MyApplication, slot: Int) {
             .build()
 
         val layout =
-            (manager.app.getSystemService("layout_inflater") as LayoutInflater).inflate(R.layout.native_ad_layout, null) as LinearLayout
+            (manager.app.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater).inflate(R.layout.native_ad_layout, null) as LinearLayout
         layout.findViewById<TemplateView>(R.id.my_template).apply {
             visibility = View.VISIBLE
             setStyles(styles)
@@ -103,9 +104,8 @@ class NativeAdManager(private val app: MyApplication, slot: Int) {
     }
 
     private fun isNetworkAvailable(): Boolean {
-        val networkInfo = (app.getSystemService("connectivity") as ConnectivityManager).activeNetworkInfo
-        // Type 1 is Wi-Fi, type 0 is mobile data
-        return networkInfo != null && (networkInfo.type == 1 || networkInfo.type == 0)
+        val networkInfo = (app.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager).activeNetworkInfo
+        return networkInfo != null && (networkInfo.type == ConnectivityManager.TYPE_WIFI || networkInfo.type == ConnectivityManager.TYPE_MOBILE)
     }
 
     fun loadNativeAd(mNativeAdContainer: ViewGroup, placeholderView: View?) {
@@ -193,7 +193,7 @@ class NativeAdManager(private val app: MyApplication, slot: Int) {
 
     companion object {
         fun dpToPx(application: Application, dp: Int): Int {
-            val display = (application.getSystemService("window") as WindowManager).defaultDisplay
+            val display = (application.getSystemService(Context.WINDOW_SERVICE) as WindowManager).defaultDisplay
             val metrics = DisplayMetrics()
             display.getMetrics(metrics)
             // Adding 0.5 rounds to the nearest pixel. At density 2.75, 74dp is 203.5, which

@@ -109,7 +109,7 @@ public final class MyApplication extends Application implements Configuration.Pr
         // takes effect only on the next launch.
         isAdsDisabled = new InterstitialAdManager(this).isPremium();
         // WebView data may not be shared between processes, so secondary processes get their own directory
-        if (Build.VERSION.SDK_INT >= 28) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             String processName = Application.getProcessName();
             if (!Intrinsics.areEqual(getPackageName(), processName)) {
                 WebView.setDataDirectorySuffix(processName);
