@@ -13,7 +13,6 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.TextView;
 
-import androidx.activity.ComponentActivity;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.databinding.DataBindingUtil;
 import androidx.lifecycle.ViewModelLazy;
@@ -44,9 +43,9 @@ import ui.browser.ViewModelBrowser;
  */
 public final class BrowserActivity extends AppCompatActivity implements BookmarksDialog.Listener {
 	@Override
-	public void onEntrySelected(Bookmark entityBookMark) {
+	public void onEntrySelected(Bookmark bookmark) {
 
-		getViewModel().load(entityBookMark.getUrl());
+		getViewModel().load(bookmark.getUrl());
 	}
 
 
@@ -65,21 +64,20 @@ public final class BrowserActivity extends AppCompatActivity implements Bookmark
 	private final Lazy viewModel;
 	private ActivityBrowserBinding binding;
 	
-	private InterstitialAdManager adHelper;
+	private InterstitialAdManager premiumStatusChecker;
 	
 	private final WebViewClient webViewClient;
 	private final WebChromeClient chromeClient;
 	
 	public BrowserActivity() {
-		final ComponentActivity componentActivity = this;
 		// The view model is created on first getViewModel() and scoped to this activity's
 		// ViewModelStore. A null extras producer means the activity's default creation extras are
 		// always used.
 		viewModel = new ViewModelLazy(
 			Reflection.getOrCreateKotlinClass(ViewModelBrowser.class),
-			new ViewModelStoreGetter(componentActivity),
-			new ViewModelFactoryGetter(componentActivity),
-			new CreationExtrasGetter(null, componentActivity));
+			new ViewModelStoreGetter(this),
+			new ViewModelFactoryGetter(this),
+			new CreationExtrasGetter(null, this));
 		
 		webViewClient = new WebViewClient() {
 			
@@ -163,8 +161,8 @@ public final class BrowserActivity extends AppCompatActivity implements Bookmark
 
 		
 		configureWebView();
-		adHelper = new InterstitialAdManager(this);
-		boolean isPurchased = adHelper.isPremium();
+		premiumStatusChecker = new InterstitialAdManager(this);
+		boolean isPurchased = premiumStatusChecker.isPremium();
 		if (isPurchased) {
 			binding.adLayout.setVisibility(View.GONE);
 		}
