@@ -131,12 +131,12 @@ public class ActivityBatteryNormalMode extends AppCompatActivity {
         setupToolbar();
         setupAds();
 
-        completionText = (TextView) findViewById(com.pellezo.freevpn.unlimitedvpn.R.id.completion);
+        completionText = findViewById(com.pellezo.freevpn.unlimitedvpn.R.id.completion);
         prefs = getSharedPreferences("was", MODE_PRIVATE);
 
         prefsEditor = prefs.edit();
 
-        decoView = (DecoView) findViewById(com.pellezo.freevpn.unlimitedvpn.R.id.dynamicArcView2);
+        decoView = findViewById(com.pellezo.freevpn.unlimitedvpn.R.id.dynamicArcView2);
 
         //Create background track
         decoView.addSeries(new SeriesItem.Builder(Color.parseColor("#FFFFFF"))

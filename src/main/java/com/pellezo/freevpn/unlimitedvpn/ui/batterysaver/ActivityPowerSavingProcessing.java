@@ -71,8 +71,8 @@ public class ActivityPowerSavingProcessing extends AppCompatActivity {
             bannerAdLayout.setVisibility(View.GONE);
         }
 
-        FrameLayout frameLayout = (FrameLayout)findViewById(R.id.nativeContainer);
-        TextView containerShimmer = (TextView) findViewById(R.id.shimmer_view_container);
+        FrameLayout frameLayout = findViewById(R.id.nativeContainer);
+        TextView containerShimmer = findViewById(R.id.shimmer_view_container);
 
 
         MyApplication.Companion.showNativeAd(frameLayout,containerShimmer);
@@ -147,9 +147,9 @@ public class ActivityPowerSavingProcessing extends AppCompatActivity {
         setupToolbar();
         setupAds();
 
-        completionText = (TextView) findViewById(R.id.completion);
+        completionText = findViewById(R.id.completion);
 
-        decoView = (DecoView) findViewById(R.id.dynamicArcView2);
+        decoView = findViewById(R.id.dynamicArcView2);
 
         decoView.addSeries(new SeriesItem.Builder(Color.parseColor("#FFFFFF"))
                 .setRange(0, 100, 100)

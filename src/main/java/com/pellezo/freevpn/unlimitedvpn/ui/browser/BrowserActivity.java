@@ -166,25 +166,25 @@ public final class BrowserActivity extends AppCompatActivity implements Bookmark
 		if (isPurchased) {
 			binding.adLayout.setVisibility(View.GONE);
 		}
-		((View)binding.backButton)
-			.setOnClickListener(__ -> BrowserActivity.onBackClicked(BrowserActivity.this, __));
-		((View)binding.facebookButton)
-			.setOnClickListener(__ -> BrowserActivity.onFacebookClicked(BrowserActivity.this, __));
-		((View)binding.googleButton)
-			.setOnClickListener(__ -> BrowserActivity.onGoogleClicked(BrowserActivity.this, __));
-		((View)binding.instagramButton)
-			.setOnClickListener(__ -> BrowserActivity.onInstagramClicked(BrowserActivity.this, __));
-		((View)binding.twitterButton)
-			.setOnClickListener(__ -> BrowserActivity.onTwitterClicked(BrowserActivity.this, __));
-		((View)binding.youtubeButton)
-			.setOnClickListener(__ -> BrowserActivity.onYoutubeClicked(BrowserActivity.this, __));
-		((View)binding.menuButton)
-			.setOnClickListener(__ -> BrowserActivity.onMenuClicked(BrowserActivity.this, __));
-		((View)binding.bookmarkButton)
-			.setOnClickListener(__ -> BrowserActivity.onBookmarkClicked(BrowserActivity.this, __));
+		binding.backButton
+			.setOnClickListener(view -> BrowserActivity.onBackClicked(BrowserActivity.this, view));
+		binding.facebookButton
+			.setOnClickListener(view -> BrowserActivity.onFacebookClicked(BrowserActivity.this, view));
+		binding.googleButton
+			.setOnClickListener(view -> BrowserActivity.onGoogleClicked(BrowserActivity.this, view));
+		binding.instagramButton
+			.setOnClickListener(view -> BrowserActivity.onInstagramClicked(BrowserActivity.this, view));
+		binding.twitterButton
+			.setOnClickListener(view -> BrowserActivity.onTwitterClicked(BrowserActivity.this, view));
+		binding.youtubeButton
+			.setOnClickListener(view -> BrowserActivity.onYoutubeClicked(BrowserActivity.this, view));
+		binding.menuButton
+			.setOnClickListener(view -> BrowserActivity.onMenuClicked(BrowserActivity.this, view));
+		binding.bookmarkButton
+			.setOnClickListener(view -> BrowserActivity.onBookmarkClicked(BrowserActivity.this, view));
 		binding.edittextUrl
-			.setOnEditorActionListener((__, ___, ____) -> BrowserActivity.onEditorAction(BrowserActivity.this, __, ___, ____));
-		getViewModel().getLiveState().observe(this, (__) ->  BrowserActivity.onStateChanged(BrowserActivity.this, (BrowserState) __));
+			.setOnEditorActionListener((textView, actionId, event) -> BrowserActivity.onEditorAction(BrowserActivity.this, textView, actionId, event));
+		getViewModel().getLiveState().observe(this, state -> BrowserActivity.onStateChanged(BrowserActivity.this, state));
 	}
 	
 	
