@@ -67,7 +67,7 @@ public final class ActivitySplashBinding {
     // first.
     missingId: {
       id = R.id.lottieAnim;
-      LottieAnimationView lottieAnim = (LottieAnimationView) ViewBindings.findChildViewById(rootView, id);
+      LottieAnimationView lottieAnim = ViewBindings.findChildViewById(rootView, id);
       if (lottieAnim == null) {
         break missingId;
       }
@@ -79,19 +79,19 @@ public final class ActivitySplashBinding {
       // Field names do not follow the id numbers: textView2 fills secondText, textView3 fills
       // firstText and textView4 fills thirdText.
       id = R.id.textView2;
-      TextView secondText = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView secondText = ViewBindings.findChildViewById(rootView, id);
       if (secondText == null) {
         break missingId;
       }
 
       id = R.id.textView3;
-      TextView firstText = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView firstText = ViewBindings.findChildViewById(rootView, id);
       if (firstText == null) {
         break missingId;
       }
 
       id = R.id.textView4;
-      TextView thirdText = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView thirdText = ViewBindings.findChildViewById(rootView, id);
       if (thirdText == null) {
         break missingId;
       }

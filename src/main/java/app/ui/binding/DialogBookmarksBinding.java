@@ -57,13 +57,13 @@ public final class DialogBookmarksBinding {
     // The back button is checked first, so it is the one named when both views are absent.
     missingId: {
       id = R.id.imageViewBack;
-      AppCompatImageView backButton = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
+      AppCompatImageView backButton = ViewBindings.findChildViewById(rootView, id);
       if (backButton == null) {
         break missingId;
       }
 
       id = R.id.recyclerViewBookmarks;
-      RecyclerView bookmarksRecycler = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
+      RecyclerView bookmarksRecycler = ViewBindings.findChildViewById(rootView, id);
       if (bookmarksRecycler == null) {
         break missingId;
       }

@@ -48,13 +48,13 @@ public final class ItemMenuBinding {
     int id;
     missingId: {
       id = R.id.icon;
-      ImageView iconImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
+      ImageView iconImage = ViewBindings.findChildViewById(rootView, id);
       if (iconImage == null) {
         break missingId;
       }
 
       id = R.id.name;
-      TextView nameText = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView nameText = ViewBindings.findChildViewById(rootView, id);
       if (nameText == null) {
         break missingId;
       }

@@ -65,31 +65,31 @@ public final class ItemSpeedtestBinding {
     // Checked in this order, so the exception names the first id absent, starting with datetime.
     missingId: {
       id = R.id.datetime;
-      TextView datetime = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView datetime = ViewBindings.findChildViewById(rootView, id);
       if (datetime == null) {
         break missingId;
       }
 
       id = R.id.imgView;
-      ImageView imgView = (ImageView) ViewBindings.findChildViewById(rootView, id);
+      ImageView imgView = ViewBindings.findChildViewById(rootView, id);
       if (imgView == null) {
         break missingId;
       }
 
       id = R.id.network;
-      ImageView network = (ImageView) ViewBindings.findChildViewById(rootView, id);
+      ImageView network = ViewBindings.findChildViewById(rootView, id);
       if (network == null) {
         break missingId;
       }
 
       id = R.id.tvDownloadSpeed;
-      TextView tvDownloadSpeed = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView tvDownloadSpeed = ViewBindings.findChildViewById(rootView, id);
       if (tvDownloadSpeed == null) {
         break missingId;
       }
 
       id = R.id.tvUploadSpeed;
-      TextView tvUploadSpeed = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView tvUploadSpeed = ViewBindings.findChildViewById(rootView, id);
       if (tvUploadSpeed == null) {
         break missingId;
       }
