@@ -7,8 +7,9 @@ import okhttp3.internal.tls.BasicTrustRootIndex;
 import okhttp3.internal.tls.CertificateChainCleaner;
 
 /**
- * The platform the app runs on: Companion.get() gives it, and buildCertificateChainCleaner(trustManager) builds the chain cleaner that
- * trusts that manager's accepted issuers.
+ * The platform the app runs on: Companion.get() gives it, and
+ * buildCertificateChainCleaner(trustManager) builds the chain cleaner that trusts that manager's
+ * accepted issuers.
  */
 public class Platform {
     public static final Companion Companion = new Companion();
